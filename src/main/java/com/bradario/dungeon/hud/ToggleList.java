@@ -1,0 +1,41 @@
+package com.bradario.dungeon.hud;
+
+import com.badlogic.gdx.utils.Array;
+import com.bradario.dungeon.view.skeleton.SkeletonActor;
+
+/**
+ * A set of slot holders on one skeleton actor, switched together.
+ */
+public class ToggleList {
+    public Array<SpineSlotHolder> entries = new Array<>();
+    private SkeletonActor source;
+
+    public ToggleList(SkeletonActor source) {
+        this.source = source;
+    }
+
+    public void addAll(Array<String> names, boolean initial) {
+        for (String name : names) {
+            add(name, initial);
+        }
+    }
+
+    public void add(String slotName, boolean rule) {
+        entries.add(new SpineSlotHolder(source, slotName, rule));
+    }
+
+    public void setAllEnabled(boolean enabled) {
+        for (SpineSlotHolder holder : entries) {
+            holder.setSlotActive(enabled);
+        }
+    }
+
+    /**
+     * The argument goes to setEnabled unchanged.
+     */
+    public void setAllDisabled(boolean disabled) {
+        for (SpineSlotHolder holder : entries) {
+            holder.setEnabled(disabled);
+        }
+    }
+}
