@@ -1,7 +1,7 @@
 package com.bradario.dungeon.firebase;
 
 import com.bradario.dungeon.AndroidLauncher;
-import com.bradario.dungeon.config.Config;
+import com.bradario.dungeon.core.Config;
 import com.bradario.dungeon.hud.NumericLookup;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;

@@ -3,7 +3,7 @@ package com.bradario.dungeon.google;
 import android.content.Context;
 
 import com.bradario.dungeon.AndroidLauncher;
-import com.bradario.dungeon.config.Config;
+import com.bradario.dungeon.core.Config;
 import com.bradario.dungeon.hud.ads.RewardCallback;
 import com.bradario.dungeon.logging.DebugLog;
 import com.bradario.dungeon.logging.EventLogger;

@@ -1,26 +1,26 @@
 package com.bradario.dungeon.hud;
 
 import com.badlogic.gdx.math.Rectangle;
-import com.esotericsoftware.c.a.h;
-import com.esotericsoftware.c.e;
-import com.esotericsoftware.c.n;
-import com.esotericsoftware.c.u;
+import com.esotericsoftware.spine.Bone;
+import com.esotericsoftware.spine.Skeleton;
+import com.esotericsoftware.spine.Slot;
+import com.esotericsoftware.spine.attachments.RegionAttachment;
 
 public class AnimationBounds {
-    private u instance;
-    private e skeleton;
+    private Slot instance;
+    private Bone skeleton;
 
     private boolean enabled;
     private Rectangle bounds;
 
-    public AnimationBounds(n data, String boundsName, boolean enabled) {
-        instance = data.b(boundsName);
-        skeleton = instance.b();
+    public AnimationBounds(Skeleton data, String boundsName, boolean enabled) {
+        instance = data.findSlot(boundsName);
+        skeleton = instance.getBone();
         this.enabled = enabled;
 
-        h b = (h) instance.e();
+        RegionAttachment b = (RegionAttachment) instance.getAttachment();
         // The size is read once here. Later calls only move the rectangle and never resize it.
-        bounds = new Rectangle(0, 0, b.i(), b.j());
+        bounds = new Rectangle(0, 0, b.getWidth(), b.getHeight());
     }
 
 
@@ -34,8 +34,8 @@ public class AnimationBounds {
 
 
     public Rectangle getBounds() {
-        // The same Rectangle is re-centred and returned on every call. A width of 40 gives x = p()
+        // The same Rectangle is re-centred and returned on every call. A width of 40 gives x = getWorldX()
         // - 20, and callers holding it see it move.
-        return bounds.setPosition(skeleton.p() - bounds.width / 2, skeleton.q() - bounds.height / 2);
+        return bounds.setPosition(skeleton.getWorldX() - bounds.width / 2, skeleton.getWorldY() - bounds.height / 2);
     }
 }

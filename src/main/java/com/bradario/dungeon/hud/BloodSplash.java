@@ -3,9 +3,9 @@ package com.bradario.dungeon.hud;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.bradario.dungeon.core.Config;
-import com.bradario.dungeon.actors.Effect;
-import com.bradario.dungeon.actors.ObjectPool;
-import com.esotericsoftware.c.b;
+import com.bradario.dungeon.common.Effect;
+import com.bradario.dungeon.common.ObjectPool;
+import com.esotericsoftware.spine.AnimationState;
 
 /**
  * A pooled blood effect. Each use plays one random splash animation once and then removes itself.
@@ -18,9 +18,9 @@ public class BloodSplash extends Effect implements ObjectPool.Poolable {
             "splash4"
     });
     private String bloodRegion = AssetPaths.fxDir + "blood";
-    private b.b_2 animationListener = new b.a_2() {
+    private AnimationState.AnimationStateListener animationListener = new AnimationState.AnimationStateAdapter() {
         @Override
-        public void a(b.e entry) {
+        public void complete(AnimationState.TrackEntry entry) {
             // The state callback removes the splash from its parent, which leads to release() and
             // the return to the pool.
             BloodSplash.this.remove();
@@ -34,12 +34,12 @@ public class BloodSplash extends Effect implements ObjectPool.Poolable {
         setAnimation(splashFrames.random(), false);
         // Added on each setup and removed in release(), so a reused instance never holds two
         // listeners.
-        getState().a(animationListener);
+        getState().addListener(animationListener);
     }
 
     @Override
     protected void release() {
-        getState().b(animationListener);
+        getState().removeListener(animationListener);
         ObjectPool.free(BloodSplash.class, this);
     }
 

@@ -16,7 +16,7 @@ import com.bradario.dungeon.common.ObjectPool;
 public class FloatingText extends Actor implements ObjectPool.Poolable {
     private static float riseDistance = 50f, riseDuration = 0.5f, fadeDistance = 1f, fadeDuration = 0.25f, wrapWidth = 100f;
     private String text;
-    private BitmapFont font = Assets.loadFont(FontName.SHOWCARD_GOTHICOUTLINE25.toString());
+    private BitmapFont font = Assets.getFont(FontName.SHOWCARD_GOTHICOUTLINE25.toString());
     private int risingState = 0, fadingState = 1, state = risingState;
     /**
      * It rises at 50/0.5 = 100 units per second and fades alpha at 1/0.25 = 4 per second, so the
@@ -82,7 +82,7 @@ public class FloatingText extends Actor implements ObjectPool.Poolable {
             floatingText = new FloatingText();
         }
         floatingText.configure(text, color, x, y);
-        Config.game.stage.addActor(floatingText);
+        Config.instance.stage.addActor(floatingText);
         return floatingText;
     }
 }

@@ -63,7 +63,7 @@ public class LightningEffect extends Actor {
     private void loadTextures() {
         textures = new TextureRegion[textureCount];
         for (int i = 0; i < textureCount; i++) {
-            textures[i] = Assets.loadRegion("light" + i);
+            textures[i] = Assets.getRegion("light" + i);
         }
     }
 

@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 import com.bradario.dungeon.core.Styles;
-import com.bradario.dungeon.actors.IconImage;
+import com.bradario.dungeon.scene.IconImage;
 import com.bradario.dungeon.actors.Panel;
 
 public class MoneyLabel extends Panel {
@@ -15,9 +15,9 @@ public class MoneyLabel extends Panel {
     private IconImage coinIcon;
 
     private Wallet wallet;
-    private Wallet.WalletListener walletListener = new Wallet.WalletListener() {
+    private Wallet.ProfileListener walletListener = new Wallet.ProfileListener() {
         @Override
-        public void onMoneyChanged(long cash) {
+        public void onHealthChanged(long cash) {
             // The buffer is reused so the field keeps a single StringBuilder across updates.
             textBuffer.setLength(0);
             textBuffer.append(cash);

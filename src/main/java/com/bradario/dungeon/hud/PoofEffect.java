@@ -4,7 +4,7 @@ import com.badlogic.gdx.utils.Align;
 import com.bradario.dungeon.core.Config;
 import com.bradario.dungeon.common.Effect;
 import com.bradario.dungeon.common.ObjectPool;
-import com.esotericsoftware.c.b;
+import com.esotericsoftware.spine.AnimationState;
 
 /**
  * Pooled one-shot effect added to the game stage. Once removed it goes back to the pool.
@@ -13,9 +13,9 @@ public class PoofEffect extends Effect implements ObjectPool.Poolable {
     private String animationName = "fx";
     private String effectName = AssetPaths.fxDir + "poof";
 
-    private b.b_2 completionListener = new b.a_2() {
+    private AnimationState.AnimationStateListener completionListener = new AnimationState.AnimationStateAdapter() {
         @Override
-        public void a(b.e event) {
+        public void complete(AnimationState.TrackEntry event) {
             PoofEffect.this.remove();
         }
     };
@@ -25,15 +25,15 @@ public class PoofEffect extends Effect implements ObjectPool.Poolable {
     }
 
     private void initialize(float x, float y) {
-        setEffect(effectName);
+        loadSkeleton(effectName);
         setPosition(x, y, Align.center);
-        playAnimation(animationName, false);
-        getState().a(completionListener);
+        setAnimation(animationName, false);
+        getState().addListener(completionListener);
     }
 
     @Override
-    protected void onRemoved() {
-        getState().b(completionListener);
+    protected void release() {
+        getState().removeListener(completionListener);
         ObjectPool.free(PoofEffect.class, this);
     }
 
@@ -47,7 +47,7 @@ public class PoofEffect extends Effect implements ObjectPool.Poolable {
             poof = new PoofEffect();
         }
         poof.initialize(x, y);
-        Config.game.stage.addActor(poof);
+        Config.instance.stage.addActor(poof);
         return poof;
     }
 }

@@ -5,7 +5,7 @@ import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonValue;
 import com.bradario.dungeon.hud.scenes.SceneNames;
 import com.bradario.dungeon.hud.prefs.PrefKeys;
-import com.bradario.dungeon.hud.records.ItemRecord;
+import com.bradario.dungeon.hud.character.Item;
 
 /**
  * Slot indices, item records and the current scene, stored inside Wallet's JSON.
@@ -13,7 +13,7 @@ import com.bradario.dungeon.hud.records.ItemRecord;
 public class SessionData {
     public int primaryIndex = Wallet.defaultPrimarySlot;
     public int secondaryIndex = Wallet.defaultSecondarySlot;
-    public Array<ItemRecord> items = new Array<>();
+    public Array<Item> items = new Array<>();
     public String currentScene = SceneNames.DEFAULT_SCENE;
 
     public void writeSession(Json json) {
@@ -29,7 +29,7 @@ public class SessionData {
     public void readSession(Json json, JsonValue jsonData) {
         try {
             if (jsonData.has(PrefKeys.ITEMS)) {
-                items = json.readValue(Array.class, ItemRecord.class, jsonData.get(PrefKeys.ITEMS));
+                items = json.readValue(Array.class, Item.class, jsonData.get(PrefKeys.ITEMS));
             }
         } catch (Exception e) {
 

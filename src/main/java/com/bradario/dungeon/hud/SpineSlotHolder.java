@@ -1,6 +1,6 @@
 package com.bradario.dungeon.hud;
 
-import com.bradario.dungeon.debug.DebugLog;
+import com.bradario.dungeon.logging.DebugLog;
 import com.bradario.dungeon.world.spine.SpineActor;
 import com.bradario.dungeon.physics.BodyPart;
 import com.bradario.dungeon.physics.RagdollGroup;

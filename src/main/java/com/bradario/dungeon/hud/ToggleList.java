@@ -1,16 +1,16 @@
 package com.bradario.dungeon.hud;
 
 import com.badlogic.gdx.utils.Array;
-import com.bradario.dungeon.view.skeleton.SkeletonActor;
+import com.bradario.dungeon.world.spine.SpineActor;
 
 /**
  * A set of slot holders on one skeleton actor, switched together.
  */
 public class ToggleList {
     public Array<SpineSlotHolder> entries = new Array<>();
-    private SkeletonActor source;
+    private SpineActor source;
 
-    public ToggleList(SkeletonActor source) {
+    public ToggleList(SpineActor source) {
         this.source = source;
     }
 

@@ -7,10 +7,8 @@ import com.badlogic.gdx.utils.ObjectMap;
 import com.bradario.dungeon.Game;
 import com.bradario.dungeon.core.EventBus;
 import com.bradario.dungeon.common.CappedValue;
-import com.bradario.dungeon.hud.items.ItemFactory;
 import com.bradario.dungeon.hud.rewards.Rewards;
 import com.bradario.dungeon.hud.missions.Mission;
-import com.bradario.dungeon.hud.missions.MissionInfo;
 import com.bradario.dungeon.hud.missions.MissionState;
 import com.bradario.dungeon.hud.missions.Missions;
 import com.bradario.dungeon.hud.upgrades.Upgrades;
@@ -22,7 +20,6 @@ import com.bradario.dungeon.hud.inventory.Inventory;
 import com.bradario.dungeon.hud.tracker.Tracker;
 import com.bradario.dungeon.hud.prefs.PrefKeys;
 import com.bradario.dungeon.hud.prefs.Prefs;
-import com.bradario.dungeon.hud.records.ItemRecord;
 
 /**
  * Singleton holding the player's saved state. Only the sections written in write() survive a save;
@@ -94,7 +91,7 @@ public class Wallet implements Json.Serializable {
             }
 
             @Override
-            public void onMissionChanged(MissionInfo mission) {
+            public void onMissionChanged(Mission mission) {
                 syncCharacter();
             }
         });
@@ -111,7 +108,7 @@ public class Wallet implements Json.Serializable {
         Item item = Item.create(SaveKeys.hashKey, "B");
         item.setLevel(5);
         inventory.addItem(item);
-        character.equip(SlotType.WEAPON, ItemFactory.create(GameBalance.waterPistolId, "B"));
+        character.equip(SlotType.WEAPON, Item.create(GameBalance.waterPistolId, "B"));
     }
 
     /**
@@ -121,10 +118,10 @@ public class Wallet implements Json.Serializable {
     public boolean tryPayHealth(long amount) {
         if (hasHealth(amount)) {
             removeHealth(amount);
-            EventBus.getInstance().post(AssetPaths.buySound);
+            EventBus.get().playSound(AssetPaths.buySound);
             return true;
         }
-        EventBus.getInstance().post(AssetPaths.cantBuySound);
+        EventBus.get().playSound(AssetPaths.cantBuySound);
         notifyInsufficientHealth();
         return false;
     }
@@ -134,7 +131,7 @@ public class Wallet implements Json.Serializable {
      */
     public boolean grantHealth(long amount) {
         addHealth(amount);
-        EventBus.getInstance().post(AssetPaths.buySound);
+        EventBus.get().playSound(AssetPaths.buySound);
         return true;
     }
 
@@ -243,7 +240,7 @@ public class Wallet implements Json.Serializable {
     }
 
     public Prefs getPrefs() { return prefs; }
-    public Array<ItemRecord> getItems() { return sessionData.items; }
+    public Array<Item> getItems() { return sessionData.items; }
 
     public float getMusicVolume() {
         return prefs.get(PrefKeys.MUSIC_VOLUME, 1f);

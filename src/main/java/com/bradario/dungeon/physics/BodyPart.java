@@ -2,11 +2,13 @@ package com.bradario.dungeon.physics;
 
 import com.badlogic.gdx.math.Polygon;
 import com.badlogic.gdx.physics.box2d.Body;
-import com.esotericsoftware.c.u;
+import com.esotericsoftware.spine.Bone;
+import com.esotericsoftware.spine.Slot;
+import com.esotericsoftware.spine.attachments.RegionAttachment;
 
 public class BodyPart {
-    public u slot;
-    public com.esotericsoftware.c.a.h attachment;
+    public Slot slot;
+    public RegionAttachment attachment;
     public Body body;
     /**
      * Полигон хитбокса в пикселях.
@@ -24,7 +26,7 @@ public class BodyPart {
     public float baseX, baseY, baseRotation;
 
     /**
-     * Taken from slot.a().a() in the constructor; isHead is a case-sensitive substring check for
+     * Taken from slot.getData().getName() in the constructor; isHead is a case-sensitive substring check for
      * "head".
      */
     public String slotName;
@@ -33,13 +35,13 @@ public class BodyPart {
 
     public static String headTag = "head";
 
-    public BodyPart(u slot, com.esotericsoftware.c.a.h attachment, Body body, Polygon hitPolygon, Polygon spritePolygon) {
+    public BodyPart(Slot slot, RegionAttachment attachment, Body body, Polygon hitPolygon, Polygon spritePolygon) {
         this.slot = slot;
         this.attachment = attachment;
         this.body = body;
         this.hitPolygon = hitPolygon;
         this.spritePolygon = spritePolygon;
-        this.slotName = slot.a().a();
+        this.slotName = slot.getData().getName();
         isHead = slotName.contains(headTag);
         // Captured once at construction, while RagdollGroup is still building parts.
         captureBase();
@@ -55,21 +57,21 @@ public class BodyPart {
     }
 
     private void captureBase() {
-        com.esotericsoftware.c.e bone = slot.b();
-        this.baseX = bone.g();
-        this.baseY = bone.h();
-        this.baseRotation = bone.i();
+        Bone bone = slot.getBone();
+        this.baseX = bone.getX();
+        this.baseY = bone.getY();
+        this.baseRotation = bone.getRotation();
     }
 
     /**
      * Writes the captured pose back to the bone; used by applyToSkeleton.
      */
     public void restoreBase() {
-        com.esotericsoftware.c.e bone = slot.b();
+        Bone bone = slot.getBone();
 
-        bone.a(baseX, baseY);
-        bone.a(baseRotation);
-        bone.b();
+        bone.setPosition(baseX, baseY);
+        bone.setRotation(baseRotation);
+        bone.updateWorldTransform();
     }
 
     /**

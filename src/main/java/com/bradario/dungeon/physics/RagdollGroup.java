@@ -18,8 +18,10 @@ import com.bradario.dungeon.mesh.SlotVertices;
 import com.bradario.dungeon.scene.HitList;
 import com.bradario.dungeon.scene.VertexTransform;
 import com.bradario.dungeon.util.DebugLog;
-import com.esotericsoftware.c.n;
-import com.esotericsoftware.c.u;
+import com.esotericsoftware.spine.Bone;
+import com.esotericsoftware.spine.Skeleton;
+import com.esotericsoftware.spine.Slot;
+import com.esotericsoftware.spine.attachments.RegionAttachment;
 
 /**
  * Одна часть = слот с region-атачментом = один Body + Polygon для hit-test + Polygon для sprite-pick.
@@ -31,12 +33,12 @@ public class RagdollGroup {
 
 
     /**
-     * Matched as a substring anywhere in b().d().a() of the slot, so any name containing "_nocol"
+     * Matched as a substring anywhere in getBone().getData().getName() of the slot, so any name containing "_nocol"
      * is excluded.
      */
     private static String noCollideTag = "_nocol";
     /**
-     * Substring match as well: every entry in the list whose d().a() contains "kick" is never
+     * Substring match as well: every entry in the list whose getData().getName() contains "kick" is never
      * jointed.
      */
     private static String kickTag = "kick";
@@ -60,7 +62,7 @@ public class RagdollGroup {
     private static float angleSlack = 50;
 
 
-    private n skeleton;
+    private Skeleton skeleton;
     private SkeletonAtlas atlas;
     private Rectangle bounds = new Rectangle();
 
@@ -68,7 +70,7 @@ public class RagdollGroup {
      * The returned group starts with static, sensor, inactive bodies; call setDynamic(true) to
      * hand the pose to physics.
      */
-    public RagdollGroup(String path, n skeleton, boolean mirrored
+    public RagdollGroup(String path, Skeleton skeleton, boolean mirrored
             , short staticCategory, short staticMask, short dynamicCategory, short dynamicMask) {
         this.skeleton = skeleton;
         this.mirrored = mirrored;
@@ -79,38 +81,38 @@ public class RagdollGroup {
         atlas = AtlasLoader.load(path);
 
 
-        // Parts are built between a(mirrored) and a(false), so their shapes and base pose come
-        // from that state; the skeleton is always left with a(false).
-        skeleton.a(mirrored);
-        skeleton.b();
+        // Parts are built between setFlipX(mirrored) and setFlipX(false), so their shapes and base pose come
+        // from that state; the skeleton is always left with setFlipX(false).
+        skeleton.setFlipX(mirrored);
+        skeleton.updateWorldTransform();
         buildParts();
 
-        skeleton.a(false);
+        skeleton.setFlipX(false);
     }
 
     /**
-     * Only slots whose e() is a com.esotericsoftware.c.a.h and whose b().d().a() lacks
+     * Only slots whose getAttachment() is a RegionAttachment and whose getBone().getData().getName() lacks
      * noCollideTag get a body.
      */
-    private boolean isColliderSlot(u slot) {
-        return slot.e() instanceof com.esotericsoftware.c.a.h
-                && !slot.b().d().a().contains(noCollideTag);
+    private boolean isColliderSlot(Slot slot) {
+        return slot.getAttachment() instanceof RegionAttachment
+                && !slot.getBone().getData().getName().contains(noCollideTag);
     }
 
     private void buildParts() {
-        // Keyed by slot.b(); if two collider slots share one, both stay in parts but only the
+        // Keyed by slot.getBone(); if two collider slots share one, both stay in parts but only the
         // later one is reachable here and gets joints.
-        ObjectMap<com.esotericsoftware.c.e, BodyPart> byBone = new ObjectMap<>();
-        Array<u> slots = skeleton.f();
+        ObjectMap<Bone, BodyPart> byBone = new ObjectMap<>();
+        Array<Slot> slots = skeleton.getSlots();
 
         for (int i = 0; i < slots.size; i++) {
-            u slot = slots.get(i);
+            Slot slot = slots.get(i);
             if (!isColliderSlot(slot)) continue;
 
-            com.esotericsoftware.c.a.h attachment = (com.esotericsoftware.c.a.h) slot.e();
+            RegionAttachment attachment = (RegionAttachment) slot.getAttachment();
             BodyPart part = createPart(i, slot, attachment);
             parts.add(part);
-            byBone.put(slot.b(), part);
+            byBone.put(slot.getBone(), part);
         }
 
         // Bodies must sit at the current pose before joints are made, since each joint anchors at
@@ -118,12 +120,12 @@ public class RagdollGroup {
         syncParts(true);
 
         // Соединяем шарнирами части дочерних костей (кроме "kick") с частью родительской кости
-        for (ObjectMap.Entry<com.esotericsoftware.c.e, BodyPart> pe : byBone) {
+        for (ObjectMap.Entry<Bone, BodyPart> pe : byBone) {
             BodyPart child = pe.value;
-            Array<com.esotericsoftware.c.e> bones = child.slot.b().f();
+            Array<Bone> bones = child.slot.getBone().getChildren();
             for (int i = 0; i < bones.size; i++) {
-                com.esotericsoftware.c.e child_bone = bones.get(i);
-                if (child_bone.d().a().contains(kickTag)) continue;
+                Bone child_bone = bones.get(i);
+                if (child_bone.getData().getName().contains(kickTag)) continue;
                 BodyPart parent = byBone.get(child_bone);
                 if (parent == null) continue;
                 linkParts(child, parent);
@@ -132,11 +134,11 @@ public class RagdollGroup {
     }
 
     /**
-     * Example: r() of 30 gives an axis of -60 and limits -110..-10; r() of -30 gives an axis of 60
+     * Example: getWorldRotationX() of 30 gives an axis of -60 and limits -110..-10; getWorldRotationX() of -30 gives an axis of 60
      * and limits 10..110.
      */
     private void linkParts(BodyPart child, BodyPart parent) {
-        float childRot = parent.slot.b().r();
+        float childRot = parent.slot.getBone().getWorldRotationX();
         float axis_rot = childRot + (childRot > 0 ? -90 : 90);
         // Anchored at parent.body's current position, so syncParts(true) must have run first.
         JointBuilder.begin()
@@ -146,15 +148,15 @@ public class RagdollGroup {
     }
 
     /**
-     * hw and hh are half of att.i() and att.j() scaled by att.f() and att.g(); e.g. 40 * 0.5 gives
+     * hw and hh are half of att.getWidth() and att.getHeight() scaled by att.getScaleX() and att.getScaleY(); e.g. 40 * 0.5 gives
      * hw = 10 pixels.
      */
-    private BodyPart createPart(int slotIdx, u slot, com.esotericsoftware.c.a.h att) {
-        float hw = att.i() / 2f * att.f();
-        float hh = att.j() / 2f * att.g();
-        float rot = att.h() * MathUtils.degreesToRadians;
+    private BodyPart createPart(int slotIdx, Slot slot, RegionAttachment att) {
+        float hw = att.getWidth() / 2f * att.getScaleX();
+        float hh = att.getHeight() / 2f * att.getScaleY();
+        float rot = att.getRotation() * MathUtils.degreesToRadians;
         // Copied because tmp is overwritten in the vertex loop below.
-        Vector2 origin = this.tmp.set(att.d(), att.e()).cpy();
+        Vector2 origin = this.tmp.set(att.getX(), att.getY()).cpy();
         Vector2 centr = origin.cpy().scl(PhysicsWorld.pixelsToMeters);
 
 
@@ -191,7 +193,7 @@ public class RagdollGroup {
         VertexTransform trf = new VertexTransform(fullVert);
         trf.translate(-hw, -hh).apply();
         trf.scale(1, -1).apply();
-        trf.rotate(att.h()).apply();
+        trf.rotate(att.getRotation()).apply();
         trf.translate(origin.x, origin.y).apply();
         trf.scale(!mirrored ? 1 : -1, 1).apply();
 
@@ -232,7 +234,7 @@ public class RagdollGroup {
      * With applyToBody false only the polygons follow the bones; bodies keep their physics pose.
      */
     public void syncParts(boolean applyToBody) {
-        boolean flipY = skeleton.h();
+        boolean flipY = skeleton.getFlipY();
         for (int i = 0; i < parts.size; i++) {
             applyPartTransform(parts.get(i), applyToBody, flipY);
         }
@@ -242,13 +244,13 @@ public class RagdollGroup {
      * Bodies get meters and radians, polygons get pixels and degrees, from the same bone values.
      */
     public static void applyPartTransform(BodyPart part, boolean applyToBody, boolean flipY) {
-        com.esotericsoftware.c.e bone = part.slot.b();
-        float x = bone.p();
-        float y = bone.q();
+        Bone bone = part.slot.getBone();
+        float x = bone.getWorldX();
+        float y = bone.getWorldY();
         float angle = getPartAngle(part, flipY);
         float rad = MathUtils.degreesToRadians * angle;
-        float scaleX = bone.j();
-        float scaleY = bone.k();
+        float scaleX = bone.getScaleX();
+        float scaleY = bone.getScaleY();
         if (applyToBody) {
             part.body.setTransform(Units.toMeters(x), Units.toMeters(y), rad);
         }
@@ -261,22 +263,22 @@ public class RagdollGroup {
     }
 
     /**
-     * Inverse of applyPartTransform. Example: a body at 100° with bone.e().r() of 30 gives 70, or
-     * 110 when skeleton.h() is true.
+     * Inverse of applyPartTransform. Example: a body at 100° with bone.getParent().getWorldRotationX() of 30 gives 70, or
+     * 110 when skeleton.getFlipY() is true.
      */
     public void updateFromBodies() {
         for (int i = 0; i < parts.size; i++) {
             BodyPart part = parts.get(i);
             Vector2 pos = tmp.set(part.body.getPosition()).scl(PhysicsWorld.metersToPixels);
-            com.esotericsoftware.c.e bone = part.slot.b();
-            float local = part.body.getTransform().getRotation() * MathUtils.radiansToDegrees - bone.e().r();
+            Bone bone = part.slot.getBone();
+            float local = part.body.getTransform().getRotation() * MathUtils.radiansToDegrees - bone.getParent().getWorldRotationX();
 
-            if (skeleton.h()) local = 180 - local;
+            if (skeleton.getFlipY()) local = 180 - local;
 
-            Vector2 tmp2 = bone.e().a(pos);
-            bone.a(tmp2.x, tmp2.y);
-            bone.a(local);
-            bone.b();
+            Vector2 tmp2 = bone.getParent().worldToLocal(pos);
+            bone.setPosition(tmp2.x, tmp2.y);
+            bone.setRotation(local);
+            bone.updateWorldTransform();
         }
     }
 
@@ -365,7 +367,7 @@ public class RagdollGroup {
      * mirroredY adds a half turn, so 30 becomes 210.
      */
     public static float getPartAngle(BodyPart part, boolean mirroredY) {
-        float a = part.slot.b().r();
+        float a = part.slot.getBone().getWorldRotationX();
         return mirroredY ? a + 180 : a;
     }
 

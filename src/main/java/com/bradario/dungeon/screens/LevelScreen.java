@@ -13,7 +13,7 @@ import com.bradario.dungeon.game.menu.SideMenu;
 import com.bradario.dungeon.game.session.Director;
 import com.bradario.dungeon.game.session.Session;
 import com.bradario.dungeon.hud.AssetPaths;
-import com.bradario.dungeon.hud.PlayerProfile;
+import com.bradario.dungeon.hud.Wallet;
 import com.bradario.dungeon.hud.Telemetry;
 import com.bradario.dungeon.hud.analytics.Analytics;
 import com.bradario.dungeon.hud.menu.MainMenuWindow;
@@ -73,7 +73,7 @@ public class LevelScreen extends ScreenAdapter {
         Hud.get().getDialog().closeButton.removeListener(closeListener);
         MainMenuWindow.instance.reset();
 
-        SaveManager.get().save(PlayerProfile.serialize());
+        SaveManager.get().save(Wallet.serialize());
     }
 
     private void addLevelUi() {

@@ -3,7 +3,7 @@ package com.bradario.dungeon.screens;
 import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.utils.Align;
 import com.bradario.dungeon.core.Config;
-import com.bradario.dungeon.hud.PlayerProfile;
+import com.bradario.dungeon.hud.Wallet;
 import com.bradario.dungeon.hud.dialog.NameDialog;
 import com.bradario.dungeon.scene.IconImage;
 import com.bradario.dungeon.scene.ScreenMetrics;
@@ -25,12 +25,12 @@ public class MenuScreen extends ScreenAdapter {
             AudioControl.showMap();
         }
     };
-    private PlayerProfile gameData;
+    private Wallet gameData;
 
 
     public MenuScreen() {
         super();
-        gameData = PlayerProfile.getInstance();
+        gameData = Wallet.getInstance();
     }
 
     @Override

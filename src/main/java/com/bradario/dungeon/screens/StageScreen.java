@@ -6,7 +6,7 @@ import com.bradario.dungeon.core.EventBus;
 import com.bradario.dungeon.core.StageSetup;
 import com.bradario.dungeon.hud.AssetPaths;
 import com.bradario.dungeon.hud.MissionKeys;
-import com.bradario.dungeon.hud.PlayerProfile;
+import com.bradario.dungeon.hud.Wallet;
 import com.bradario.dungeon.hud.level.Level;
 import com.bradario.dungeon.hud.runner.SceneRunner;
 import com.bradario.dungeon.hud.save.SaveManager;
@@ -43,7 +43,7 @@ public class StageScreen extends ScreenAdapter {
         level.destroy();
         Config.instance.clearStages();
 
-        SaveManager.get().save(PlayerProfile.serialize());
+        SaveManager.get().save(Wallet.serialize());
     }
 
     /**
