@@ -1,0 +1,5 @@
+package com.bradario.dungeon.hud.character;
+
+public enum SlotType {
+    WEAPON
+}

@@ -1,0 +1,7 @@
+package com.bradario.dungeon.hud.missions;
+
+public enum MissionState {
+    LOCKED,
+    ACTIVE,
+    COMPLETED
+}

@@ -1,0 +1,7 @@
+package com.bradario.dungeon.physics;
+
+public class Units {
+    public static float toMeters(float pixels) {
+        return pixels * PhysicsWorld.pixelsToMeters;
+    }
+}

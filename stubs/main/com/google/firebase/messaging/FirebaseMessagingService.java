@@ -1,0 +1,15 @@
+// Stands in for Firebase Cloud Messaging's FirebaseMessagingService: a Service handed each push message.
+package com.google.firebase.messaging;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class FirebaseMessagingService extends Service {
+    public void onMessageReceived(RemoteMessage message) {
+    }
+
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}

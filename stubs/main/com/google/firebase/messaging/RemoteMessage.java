@@ -1,0 +1,52 @@
+// Stands in for Firebase Cloud Messaging's RemoteMessage (getData() shrunk to a(), getNotification() to b()).
+package com.google.firebase.messaging;
+
+import android.os.Bundle;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** A push message as its extras: the notification under "gcm.notification.*", the rest is data. */
+public class RemoteMessage {
+    private final Bundle bundle;
+
+    public RemoteMessage(Bundle bundle) {
+        this.bundle = bundle;
+    }
+
+    /** The data payload. */
+    public Map<String, String> a() {
+        Map<String, String> data = new HashMap<>();
+        for (String key : bundle.keySet()) {
+            if (!key.startsWith("gcm.") && !key.startsWith("google.")) {
+                data.put(key, bundle.getString(key));
+            }
+        }
+        return data;
+    }
+
+    /** The notification part. */
+    public Notification b() {
+        return new Notification(bundle.getString("gcm.notification.title"), bundle.getString("gcm.notification.body"));
+    }
+
+    public static class Notification {
+        private final String title;
+        private final String body;
+
+        Notification(String title, String body) {
+            this.title = title;
+            this.body = body;
+        }
+
+        /** The title. */
+        public String a() {
+            return title;
+        }
+
+        /** The body. */
+        public String b() {
+            return body;
+        }
+    }
+}

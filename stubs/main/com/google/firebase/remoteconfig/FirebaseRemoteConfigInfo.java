@@ -1,0 +1,6 @@
+// Stands in for Firebase Remote Config's FirebaseRemoteConfigInfo.
+package com.google.firebase.remoteconfig;
+
+public interface FirebaseRemoteConfigInfo {
+    FirebaseRemoteConfigSettings getConfigSettings();
+}
