@@ -37,7 +37,7 @@ public class Assets {
         manager.load(AssetPaths.forestBirdsMusic, Music.class);
     }
 
-    public static TextureAtlas getAtlas() {
+    private static TextureAtlas getAtlas() {
         return load(atlasPath, TextureAtlas.class);
     }
 
