@@ -1,5 +1,6 @@
 package com.bradario.dungeon;
 
+import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
@@ -21,6 +22,8 @@ public final class GameHarness {
             Thread thread = new Thread(() -> {
                 Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
                 config.setWindowedMode(640, 360);
+                // The tests keep their profile under target/, away from the player's own.
+                config.setPreferencesConfig("target/.prefs/", Files.FileType.Local);
                 new Lwjgl3Application(new Game() {
                     @Override
                     public void create() {

@@ -20,6 +20,7 @@ public class SessionData {
         json.writeValue(PrefKeys.PRIMARY_INDEX, primaryIndex);
         json.writeValue(PrefKeys.SECONDARY_INDEX, secondaryIndex);
         json.writeValue(PrefKeys.CURRENT_SCENE, currentScene);
+        json.writeValue(PrefKeys.ITEMS, items, Array.class, Item.class);
     }
 
     /**

@@ -91,6 +91,7 @@ public class WalletTest {
         wallet.getMissionFlags().put("seen", true);
         wallet.getMissions().setState("first_blood", MissionState.COMPLETED);
         wallet.getInventory().addItem(Item.create("hat", "A"));
+        wallet.getItems().add(Item.create("relic", "S"));
         Item sword = Item.create("sword", "A");
         sword.setLevel(3);
         wallet.getCharacter().equip(SlotType.WEAPON, sword);
@@ -109,6 +110,8 @@ public class WalletTest {
         assertEquals(3, loaded.getPrimaryIndex());
         assertEquals(1, loaded.getSecondaryIndex());
         assertEquals("forest", loaded.getCurrentScene());
+        assertEquals(1, loaded.getItems().size);
+        assertTrue(Wallet.serialize().contains("relic"));
 
         // The mission listener and the regen controller follow the loaded missions.
         loaded.getMissions().setState("monster_hunter", MissionState.COMPLETED);
