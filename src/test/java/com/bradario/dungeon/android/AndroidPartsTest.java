@@ -77,6 +77,8 @@ public class AndroidPartsTest {
 
     @After
     public void stop() {
+        Config.debug = false;
+        RewardedVideoAd.failLoads = false;
         if (controller != null && !controller.get().isDestroyed()) {
             controller.pause().stop().destroy();
         }
@@ -100,7 +102,6 @@ public class AndroidPartsTest {
 
     @Test
     public void startsTheGameAndPassesTheLifecycleToTheAd() {
-        Config.debug = true;
         AndroidLauncher launcher = start(null);
         assertTrue(launcher.getApplicationListener() instanceof Game);
         RewardedVideoAd ad = MobileAds.getRewardedVideoAdInstance(launcher);
@@ -241,26 +242,27 @@ public class AndroidPartsTest {
 
     @Test
     public void rewardAdReportsTheLoadGivesTheRewardAndLoadsTheNext() {
-        Config.debug = true;
         AndroidLauncher launcher = start(null);
         RewardAdManager ads = ReflectionHelpers.getField(launcher, "rewardAdManager");
+        RewardedVideoAd ad = MobileAds.getRewardedVideoAdInstance(launcher);
+        assertTrue(ad.isLoaded());
         Callback callback = new Callback();
         ads.requestRewardAd(callback);
         ads.showRewardAd(callback);
         assertEquals("load:true reward finished", callback.events.toString());
-        assertTrue(MobileAds.getRewardedVideoAdInstance(launcher).isLoaded());
+        assertTrue(ad.isLoaded());
     }
 
     @Test
     public void aFailedLoadIsReleasedAndAShowBeforeTheLoadPlaysOnceLoaded() {
-        Config.debug = false;
+        RewardedVideoAd.failLoads = true;
         RewardAdManager ads = ReflectionHelpers.getField(start(null), "rewardAdManager");
         Callback failed = new Callback();
         ads.requestRewardAd(failed);
         ads.releaseCallback();
         assertEquals("load:false finished", failed.events.toString());
 
-        Config.debug = true;
+        RewardedVideoAd.failLoads = false;
         Callback waiting = new Callback();
         waiting.waiting = true;
         ads.showRewardAd(waiting);

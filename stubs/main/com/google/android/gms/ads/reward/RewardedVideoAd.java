@@ -6,6 +6,9 @@ import android.content.Context;
 import com.google.android.gms.ads.AdRequest;
 
 public class RewardedVideoAd {
+    /** Set by tests only: while it is on, every load fails. */
+    public static boolean failLoads;
+
     private RewardedVideoAdListener listener;
     private boolean loaded;
     private boolean paused;
@@ -19,9 +22,9 @@ public class RewardedVideoAd {
         return loaded;
     }
 
-    /** An ad unit id in AdMob's form (ca-app-pub-N/N) loads at once; any other fails as an invalid request. */
+    /** An ad unit id in AdMob's form (ca-app-pub-N/N) loads at once unless failLoads is on; any other fails as an invalid request. */
     public void loadAd(String adUnitId, AdRequest request) {
-        if (adUnitId.matches("ca-app-pub-\\d+/\\d+")) {
+        if (!failLoads && adUnitId.matches("ca-app-pub-\\d+/\\d+")) {
             loaded = true;
             listener.onRewardedVideoAdLoaded();
         } else {
