@@ -58,7 +58,9 @@ public class EventParams {
         return booleans;
     }
 
-    /** All params sorted by key, e.g. {id=g1, level=3}. */
+    /**
+     * All params sorted by key, e.g. {id=g1, level=3}.
+     */
     @Override
     public String toString() {
         Map<String, Object> all = new TreeMap<>();

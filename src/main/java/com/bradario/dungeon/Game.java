@@ -17,7 +17,9 @@ import com.bradario.dungeon.screens.SplashScreen;
 public class Game extends com.badlogic.gdx.Game {
     public static final Serializer serializer = new Serializer();
 
-    /** The one Json that reads and writes the player's profile. */
+    /**
+     * The one Json that reads and writes the player's profile.
+     */
     public static class Serializer {
         private final Json json = new Json();
 

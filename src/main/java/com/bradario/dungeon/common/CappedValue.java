@@ -8,7 +8,9 @@ public class CappedValue {
     private long initial;
     private long value;
 
-    /** For Json. */
+    /**
+     * For Json.
+     */
     private CappedValue() {
     }
 
@@ -25,7 +27,9 @@ public class CappedValue {
         this.value = value;
     }
 
-    /** Back to the amount given to the constructor. */
+    /**
+     * Back to the amount given to the constructor.
+     */
     public void reset() {
         value = initial;
     }

@@ -18,7 +18,9 @@ public class Effect extends Actor {
     private Skeleton skeleton;
     private AnimationState state;
 
-    /** The path has no ".json"; each call builds a fresh skeleton and state. */
+    /**
+     * The path has no ".json"; each call builds a fresh skeleton and state.
+     */
     public void loadSkeleton(String path) {
         SkeletonData data = Assets.getSkeleton(path + ".json");
         skeleton = new Skeleton(data);
@@ -39,17 +41,23 @@ public class Effect extends Actor {
         return state;
     }
 
-    /** Called each time the animation completes. */
+    /**
+     * Called each time the animation completes.
+     */
     public void onFinished() {
     }
 
-    /** Back to the setup pose with no animation playing. */
+    /**
+     * Back to the setup pose with no animation playing.
+     */
     public void reset() {
         state.clearTracks();
         skeleton.setToSetupPose();
     }
 
-    /** Runs when the effect leaves its parent. */
+    /**
+     * Runs when the effect leaves its parent.
+     */
     protected void release() {
     }
 

@@ -3,7 +3,9 @@ package com.bradario.dungeon.common;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ObjectMap;
 
-/** Free instances kept per class; obtain gives null when that class has none. */
+/**
+ * Free instances kept per class; obtain gives null when that class has none.
+ */
 public class ObjectPool {
     public interface Poolable {
         void reset();
@@ -16,7 +18,9 @@ public class ObjectPool {
         return pool == null || pool.isEmpty() ? null : pool.pop();
     }
 
-    /** Resets the object and keeps it; an object already in the pool is not added twice. */
+    /**
+     * Resets the object and keeps it; an object already in the pool is not added twice.
+     */
     public static void free(Class<?> type, Poolable object) {
         Array<Poolable> pool = pools.get(type);
         if (pool == null) {

@@ -2,7 +2,9 @@ package com.bradario.dungeon.common;
 
 import com.badlogic.gdx.math.Vector2;
 
-/** A Vector2 whose chained calls return VectorOps. */
+/**
+ * A Vector2 whose chained calls return VectorOps.
+ */
 public class VectorOps extends Vector2 {
     public static VectorOps create() {
         return new VectorOps();

@@ -24,7 +24,9 @@ public class Assets {
     public static AssetManager manager = new AssetManager();
     private static ObjectMap<String, SkeletonData> skeletons = new ObjectMap<>();
 
-    /** Queues what the game needs from the start; the loading itself is stepped by ProgressLoader. */
+    /**
+     * Queues what the game needs from the start; the loading itself is stepped by ProgressLoader.
+     */
     public static void queueAll() {
         manager.load(atlasPath, TextureAtlas.class);
         manager.load(AssetPaths.comicUiSkin, Skin.class, new SkinLoader.SkinParameter(atlasPath));
@@ -66,7 +68,9 @@ public class Assets {
         return load(path, Music.class);
     }
 
-    /** Skeleton data is read once per path and kept until unload. */
+    /**
+     * Skeleton data is read once per path and kept until unload.
+     */
     public static SkeletonData getSkeleton(String path) {
         SkeletonData data = skeletons.get(path);
         if (data == null) {
@@ -80,7 +84,9 @@ public class Assets {
         return skeletons.containsKey(path);
     }
 
-    /** Drops a skeleton or a managed asset; a path that is not loaded is ignored. */
+    /**
+     * Drops a skeleton or a managed asset; a path that is not loaded is ignored.
+     */
     public static void unload(String path) {
         skeletons.remove(path);
         if (manager.isLoaded(path)) {
@@ -88,7 +94,9 @@ public class Assets {
         }
     }
 
-    /** Gives the asset, loading it now when it is not loaded yet. */
+    /**
+     * Gives the asset, loading it now when it is not loaded yet.
+     */
     private static <T> T load(String path, Class<T> type) {
         if (!manager.isLoaded(path, type)) {
             manager.load(path, type);

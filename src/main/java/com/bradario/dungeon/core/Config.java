@@ -28,7 +28,9 @@ public class Config {
         stage.addActor(worldGroup);
     }
 
-    /** Stops the world: its stage no longer acts and physics no longer steps. */
+    /**
+     * Stops the world: its stage no longer acts and physics no longer steps.
+     */
     public void pause() {
         paused = true;
     }
@@ -41,7 +43,9 @@ public class Config {
         return paused;
     }
 
-    /** Acts the world (unless paused) and the UI, then draws both. */
+    /**
+     * Acts the world (unless paused) and the UI, then draws both.
+     */
     public void update(float delta) {
         if (!paused) {
             stage.act(delta);
@@ -54,7 +58,9 @@ public class Config {
         uiStage.draw();
     }
 
-    /** Empties both stages; the effects group is emptied and put back on the world stage. */
+    /**
+     * Empties both stages; the effects group is emptied and put back on the world stage.
+     */
     public void clearStages() {
         stage.clear();
         uiStage.clear();

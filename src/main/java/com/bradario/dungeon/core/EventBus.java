@@ -3,7 +3,9 @@ package com.bradario.dungeon.core;
 import com.badlogic.gdx.audio.Music;
 import com.bradario.dungeon.hud.Wallet;
 
-/** Plays sounds and music at the volumes the player's wallet holds. */
+/**
+ * Plays sounds and music at the volumes the player's wallet holds.
+ */
 public class EventBus {
     private static EventBus instance;
     private Music music;
@@ -19,7 +21,9 @@ public class EventBus {
         Assets.getSound(path).play(Wallet.getInstance().getSoundVolume());
     }
 
-    /** The previous music stops; the new one loops. */
+    /**
+     * The previous music stops; the new one loops.
+     */
     public void playMusic(String path) {
         if (music != null) {
             music.stop();

@@ -4,7 +4,9 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
 public class StageSetup {
-    /** Makes the stage the one that receives input. */
+    /**
+     * Makes the stage the one that receives input.
+     */
     public static void setInput(Stage stage) {
         Gdx.input.setInputProcessor(stage);
     }

@@ -6,7 +6,9 @@ import com.badlogic.gdx.utils.viewport.Viewport;
 import com.bradario.dungeon.core.Config;
 import com.bradario.dungeon.game.menu.SideMenu;
 
-/** Builds the level's side menu and lays out the level's view. */
+/**
+ * Builds the level's side menu and lays out the level's view.
+ */
 public class MenuBuilder {
     private static float margin = 20;
     private static SideMenu sideMenu;

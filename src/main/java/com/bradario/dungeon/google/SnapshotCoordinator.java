@@ -5,6 +5,8 @@ import com.google.android.gms.games.SnapshotsClient;
 import com.google.android.gms.games.snapshot.Snapshot;
 import com.google.android.gms.games.snapshot.SnapshotMetadata;
 import com.google.android.gms.games.snapshot.SnapshotMetadataChange;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
@@ -16,7 +18,7 @@ import java.util.Set;
  * is never open twice: opening an open name fails until it is committed or discarded.
  */
 public class SnapshotCoordinator {
-    private static final SnapshotCoordinator instance = new SnapshotCoordinator();
+    private static SnapshotCoordinator instance = new SnapshotCoordinator();
 
     private final Set<String> openNames = new HashSet<>();
 
@@ -24,7 +26,10 @@ public class SnapshotCoordinator {
         return instance;
     }
 
-    /** Succeeds when the name is not open; the client's tasks end at once, so an open name fails here. */
+    /**
+     * Succeeds when the name is not open; the client's tasks end at once, so an open name fails
+     * here.
+     */
     public Task<Result> waitForClosed(String name) {
         if (openNames.contains(name)) {
             return Tasks.forException(new IllegalStateException(name + " is still open"));
@@ -37,14 +42,24 @@ public class SnapshotCoordinator {
         if (!openNames.add(name)) {
             return alreadyOpen(name);
         }
-        return client.open(metadata).addOnFailureListener(e -> openNames.remove(name));
+        return client.open(metadata).addOnFailureListener(new OnFailureListener() {
+            @Override
+            public void onFailure(Exception e) {
+                openNames.remove(name);
+            }
+        });
     }
 
     public Task<SnapshotsClient.DataOrConflict<Snapshot>> openByName(SnapshotsClient client, String name, boolean create) {
         if (!openNames.add(name)) {
             return alreadyOpen(name);
         }
-        return client.open(name, create).addOnFailureListener(e -> openNames.remove(name));
+        return client.open(name, create).addOnFailureListener(new OnFailureListener() {
+            @Override
+            public void onFailure(Exception e) {
+                openNames.remove(name);
+            }
+        });
     }
 
     private Task<SnapshotsClient.DataOrConflict<Snapshot>> alreadyOpen(String name) {
@@ -53,11 +68,21 @@ public class SnapshotCoordinator {
 
     public Task<SnapshotMetadata> commitAndClose(SnapshotsClient client, Snapshot snapshot, SnapshotMetadataChange change) {
         String name = snapshot.getMetadata().getUniqueName();
-        return client.commitAndClose(snapshot, change).addOnCompleteListener(task -> openNames.remove(name));
+        return client.commitAndClose(snapshot, change).addOnCompleteListener(new OnCompleteListener<SnapshotMetadata>() {
+            @Override
+            public void onComplete(Task<SnapshotMetadata> task) {
+                openNames.remove(name);
+            }
+        });
     }
 
     public Task<Void> discardAndClose(SnapshotsClient client, Snapshot snapshot) {
         String name = snapshot.getMetadata().getUniqueName();
-        return client.discardAndClose(snapshot).addOnCompleteListener(task -> openNames.remove(name));
+        return client.discardAndClose(snapshot).addOnCompleteListener(new OnCompleteListener<Void>() {
+            @Override
+            public void onComplete(Task<Void> task) {
+                openNames.remove(name);
+            }
+        });
     }
 }

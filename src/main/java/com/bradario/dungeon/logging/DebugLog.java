@@ -3,7 +3,9 @@ package com.bradario.dungeon.logging;
 import com.badlogic.gdx.Gdx;
 
 public class DebugLog {
-    /** Joins the parts with spaces and writes one line to the application log. */
+    /**
+     * Joins the parts with spaces and writes one line to the application log.
+     */
     public static void log(String... parts) {
         String line = String.join(" ", parts);
         if (Gdx.app != null) {

@@ -3,7 +3,10 @@ package com.bradario.dungeon.logging;
 import com.bradario.dungeon.firebase.AnalyticsLogger;
 import com.params.EventParams;
 
-/** Sends events to the analytics logger that AndroidLauncher hands in; elsewhere they go to DebugLog. */
+/**
+ * Sends events to the analytics logger that AndroidLauncher hands in; elsewhere they go to
+ * DebugLog.
+ */
 public class EventLogger {
     private static AnalyticsLogger logger;
 

@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.os.Build;
 
 public class NotificationHelper {
-    private static final String CHANNEL_ID = "game";
+    private static String channelId = "game";
 
     /**
      * Posts a notification under id that opens activity when tapped. From API 26 on it goes to
@@ -19,8 +19,8 @@ public class NotificationHelper {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification.Builder builder;
         if (Build.VERSION.SDK_INT >= 26) {
-            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Game", NotificationManager.IMPORTANCE_DEFAULT));
-            builder = new Notification.Builder(context, CHANNEL_ID);
+            manager.createNotificationChannel(new NotificationChannel(channelId, "Game", NotificationManager.IMPORTANCE_DEFAULT));
+            builder = new Notification.Builder(context, channelId);
         } else {
             builder = new Notification.Builder(context);
         }

@@ -48,7 +48,9 @@ public class BodyBuilder {
         return this;
     }
 
-    /** The fixture keeps its own copy of the shape, so the shape is disposed here. */
+    /**
+     * The fixture keeps its own copy of the shape, so the shape is disposed here.
+     */
     public Body build() {
         Body body = PhysicsWorld.world.createBody(bodyDef);
         body.createFixture(fixtureDef);

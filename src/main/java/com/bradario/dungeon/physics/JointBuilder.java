@@ -16,7 +16,10 @@ public class JointBuilder {
         return new JointBuilder();
     }
 
-    /** The anchor is a world point in meters; the joint angle counts from the bodies' current angles. */
+    /**
+     * The anchor is a world point in meters; the joint angle counts from the bodies' current
+     * angles.
+     */
     public JointBuilder connect(Body a, Body b, Vector2 anchor) {
         def.initialize(a, b, anchor);
         return this;

@@ -16,7 +16,9 @@ public class PhysicsWorld {
         world.step(delta, 6, 2);
     }
 
-    /** Also destroys the joints attached to the body. */
+    /**
+     * Also destroys the joints attached to the body.
+     */
     public static void destroyBody(Body body) {
         world.destroyBody(body);
     }

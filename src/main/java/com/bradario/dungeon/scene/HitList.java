@@ -3,6 +3,8 @@ package com.bradario.dungeon.scene;
 import com.badlogic.gdx.utils.Array;
 import com.bradario.dungeon.physics.BodyPart;
 
+import java.util.Comparator;
+
 /**
  * Body parts crossed by a ray, each with the fraction along the ray where it was crossed.
  */
@@ -27,9 +29,16 @@ public class HitList {
         hits.add(new Hit(t, part));
     }
 
-    /** Nearest first: the smallest fraction along the ray. */
+    /**
+     * Nearest first: the smallest fraction along the ray.
+     */
     public void sort() {
-        hits.sort((a, b) -> Float.compare(a.t, b.t));
+        hits.sort(new Comparator<Hit>() {
+            @Override
+            public int compare(Hit a, Hit b) {
+                return Float.compare(a.t, b.t);
+            }
+        });
     }
 
     public Array<Hit> getHits() {

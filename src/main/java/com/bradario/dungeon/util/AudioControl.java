@@ -6,7 +6,9 @@ import com.bradario.dungeon.hud.Wallet;
 import com.bradario.dungeon.screens.LevelScreen;
 import com.bradario.dungeon.screens.StageScreen;
 
-/** Switches the game between the map and the level. */
+/**
+ * Switches the game between the map and the level.
+ */
 public class AudioControl {
     public static void showMap() {
         game().setScreen(new StageScreen(Wallet.getInstance().getCurrentScene()));

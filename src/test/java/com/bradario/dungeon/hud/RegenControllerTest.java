@@ -1,5 +1,7 @@
 package com.bradario.dungeon.hud;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.headless.HeadlessFiles;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Json;
 import com.bradario.dungeon.hud.missions.MissionState;
@@ -12,6 +14,7 @@ import static org.junit.Assert.assertEquals;
 public class RegenControllerTest {
     @Test
     public void reportsEachRegenAtItsInterval() {
+        Gdx.files = new HeadlessFiles();
         Missions missions = new Json().fromJson(Missions.class, "{missions:[{id:a,state:COMPLETED,manaRegen:4}]}");
         RegenController regen = new RegenController(new Upgrades(), missions);
         regen.update(1f); // no listener: the mana tick is dropped

@@ -19,10 +19,14 @@ import com.bradario.dungeon.physics.PhysicsWorld;
 import com.bradario.dungeon.physics.Units;
 import com.bradario.dungeon.world.spine.SpineActor;
 
-/** The level being played: its size and front layer from the levels data, and its monsters. */
+/**
+ * The level being played: its size and front layer from the levels data, and its monsters.
+ */
 public class Session {
     public static String frontRegion;
-    /** Sideways speed, in meters per second, given per meter of height above the feet. */
+    /**
+     * Sideways speed, in meters per second, given per meter of height above the feet.
+     */
     public static float knock = 4f;
     private static float width, height;
     private static Array<SpineActor> monsters = new Array<>(), standing = new Array<>();

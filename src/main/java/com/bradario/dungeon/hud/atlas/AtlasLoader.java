@@ -9,7 +9,9 @@ import com.badlogic.gdx.utils.JsonReader;
  * "skeletons/monster/orc.outline", a JSON object from slot index to that slot's outline.
  */
 public class AtlasLoader {
-    /** Null when the skeleton has no outline file. */
+    /**
+     * Null when the skeleton has no outline file.
+     */
     public static SkeletonAtlas load(String path) {
         FileHandle skeleton = Gdx.files.internal(path);
         FileHandle file = skeleton.sibling(skeleton.nameWithoutExtension() + ".outline");

@@ -9,7 +9,9 @@ import com.badlogic.gdx.utils.ObjectMap;
 public class CharacterData {
     private String race;
     private String role;
-    /** Keyed by SlotType name, since Json reads map keys back as strings. */
+    /**
+     * Keyed by SlotType name, since Json reads map keys back as strings.
+     */
     private ObjectMap<String, Item> slots = new ObjectMap<>();
     private Skills skills = new Skills();
     private Stats stats = new Stats();
@@ -25,13 +27,17 @@ public class CharacterData {
     public static class Stats {
         private int value;
 
-        /** The sum of the equipped items' levels. */
+        /**
+         * The sum of the equipped items' levels.
+         */
         public int getValue() {
             return value;
         }
     }
 
-    /** For Json. */
+    /**
+     * For Json.
+     */
     private CharacterData() {
     }
 
@@ -40,7 +46,9 @@ public class CharacterData {
         this.role = role;
     }
 
-    /** Replaces what the slot held and recounts the stats. */
+    /**
+     * Replaces what the slot held and recounts the stats.
+     */
     public void equip(SlotType slot, Item item) {
         slots.put(slot.name(), item);
         stats.value = 0;

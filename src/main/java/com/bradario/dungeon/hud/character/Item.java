@@ -6,7 +6,9 @@ package com.bradario.dungeon.hud.character;
 public class Item {
     String id;
     String grade;
-    /** Starts at 0; CharacterData's stats add up the levels of the equipped items. */
+    /**
+     * Starts at 0; CharacterData's stats add up the levels of the equipped items.
+     */
     int level;
 
     public static Item create(String id, String grade) {

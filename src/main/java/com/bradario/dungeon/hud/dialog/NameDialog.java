@@ -33,7 +33,9 @@ public class NameDialog extends Table {
         setVisible(false);
     }
 
-    /** Shows the dialog and sends input to the UI stage, where it belongs. */
+    /**
+     * Shows the dialog and sends input to the UI stage, where it belongs.
+     */
     public void open() {
         setVisible(true);
         StageSetup.setInput(Config.instance.uiStage);
@@ -43,7 +45,9 @@ public class NameDialog extends Table {
         setVisible(false);
     }
 
-    /** By default the dialog just closes. */
+    /**
+     * By default the dialog just closes.
+     */
     public void onNameEntered(String text) {
         close();
     }

@@ -16,7 +16,9 @@ public class Gift {
         this.health = ((Number) data.get("health")).longValue();
     }
 
-    /** A gift needs an id and gives a positive amount. */
+    /**
+     * A gift needs an id and gives a positive amount.
+     */
     public boolean isValid() {
         return id != null && health > 0;
     }

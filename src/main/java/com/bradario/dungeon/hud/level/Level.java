@@ -15,12 +15,16 @@ import com.bradario.dungeon.scene.IconImage;
 import com.bradario.dungeon.scene.ScreenMetrics;
 import com.bradario.dungeon.util.AudioControl;
 
-/** The map: a backdrop, the scene of lights that a SceneRunner sets going, and the HUD over them. */
+/**
+ * The map: a backdrop, the scene of lights that a SceneRunner sets going, and the HUD over them.
+ */
 public class Level extends Group {
     public Group scene = new Group();
     public HudLayer hudLayer = new HudLayer();
 
-    /** The Play button into the level, and the missions panel listing the wallet's missions. */
+    /**
+     * The Play button into the level, and the missions panel listing the wallet's missions.
+     */
     public static class HudLayer extends Group {
         public Popup missions = new Popup("Missions");
 
@@ -51,7 +55,9 @@ public class Level extends Group {
         addActor(hudLayer);
     }
 
-    /** Stops the scene, closes the missions panel and takes the map off its stage. */
+    /**
+     * Stops the scene, closes the missions panel and takes the map off its stage.
+     */
     public void destroy() {
         for (Actor actor : scene.getChildren()) {
             actor.clearActions();

@@ -48,7 +48,9 @@ public class MainMenuWindow extends Group {
         addActor(transition);
     }
 
-    /** Closes the panels and puts a fresh transition, ready to play, on top. */
+    /**
+     * Closes the panels and puts a fresh transition, ready to play, on top.
+     */
     public void reset() {
         pausePanel.close();
         resultPanel.close();

@@ -6,7 +6,9 @@ package com.bradario.dungeon.hud.missions;
 public class Mission {
     String id;
     MissionState state = MissionState.LOCKED;
-    /** Mana per second that this mission gives once it is completed. */
+    /**
+     * Mana per second that this mission gives once it is completed.
+     */
     int manaRegen;
 
     public String getId() { return id; }

@@ -7,10 +7,10 @@ import com.badlogic.gdx.utils.ObjectMap;
 
 /**
  * The player's missions and named flags, saved by reflection in Wallet's JSON. A new instance
- * takes its missions from data/missions.json when Gdx.files is there, else it starts empty.
+ * takes its missions from data/missions.json.
  */
 public class Missions {
-    private static final String DATA_FILE = "data/missions.json";
+    private static String dataFile = "data/missions.json";
 
     private Array<Mission> missions = new Array<>();
     private ObjectMap<String, Boolean> flags = new ObjectMap<>();
@@ -23,9 +23,7 @@ public class Missions {
 
     @SuppressWarnings("unchecked")
     public Missions() {
-        if (Gdx.files != null) {
-            missions = new Json().fromJson(Array.class, Mission.class, Gdx.files.internal(DATA_FILE));
-        }
+        missions = new Json().fromJson(Array.class, Mission.class, Gdx.files.internal(dataFile));
     }
 
     public Array<Mission> getAll() { return missions; }
@@ -34,7 +32,9 @@ public class Missions {
         listeners.add(listener);
     }
 
-    /** Sets the state of the mission with that id and tells the listeners. */
+    /**
+     * Sets the state of the mission with that id and tells the listeners.
+     */
     public void setState(String id, MissionState state) {
         Mission mission = getMission(id, true);
         mission.state = state;
@@ -43,7 +43,9 @@ public class Missions {
         }
     }
 
-    /** The summed manaRegen of the completed missions. */
+    /**
+     * The summed manaRegen of the completed missions.
+     */
     public int getManaRegen() {
         int regen = 0;
         for (Mission mission : missions) {
@@ -64,12 +66,16 @@ public class Missions {
         return count;
     }
 
-    /** Named flags kept with the missions; callers put into the map they get. */
+    /**
+     * Named flags kept with the missions; callers put into the map they get.
+     */
     public ObjectMap<String, Boolean> getFlags() {
         return flags;
     }
 
-    /** Null when no mission has that id, or when it is LOCKED and includeLocked is false. */
+    /**
+     * Null when no mission has that id, or when it is LOCKED and includeLocked is false.
+     */
     public Mission getMission(String id, boolean includeLocked) {
         for (Mission mission : missions) {
             if (mission.id.equals(id)) {

@@ -61,7 +61,9 @@ public class Prefs {
         values.put(key, new JsonValue(value));
     }
 
-    /** Writes the values as plain JSON (strings always quoted) inside the object being written. */
+    /**
+     * Writes the values as plain JSON (strings always quoted) inside the object being written.
+     */
     public void write(Json json) {
         json.writeObjectStart(PrefKeys.PREFS);
         try {
@@ -74,7 +76,9 @@ public class Prefs {
         json.writeObjectEnd();
     }
 
-    /** Takes the values under PrefKeys.PREFS of the whole object; other keys stay as they are. */
+    /**
+     * Takes the values under PrefKeys.PREFS of the whole object; other keys stay as they are.
+     */
     public void read(Json json, JsonValue jsonData) {
         JsonValue section = jsonData.get(PrefKeys.PREFS);
         if (section != null) {

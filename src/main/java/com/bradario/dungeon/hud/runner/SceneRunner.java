@@ -5,7 +5,9 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.SnapshotArray;
 
-/** Sets a map scene going: each of its actors blinks, a little after the one before. */
+/**
+ * Sets a map scene going: each of its actors blinks, a little after the one before.
+ */
 public class SceneRunner {
     private static float step = 0.2f, blink = 0.5f;
     private Group scene;
@@ -14,7 +16,9 @@ public class SceneRunner {
         this.scene = scene;
     }
 
-    /** Starts the blinking over, every actor fully shown. */
+    /**
+     * Starts the blinking over, every actor fully shown.
+     */
     public void start() {
         SnapshotArray<Actor> actors = scene.getChildren();
         for (int i = 0; i < actors.size; i++) {
@@ -26,7 +30,9 @@ public class SceneRunner {
         }
     }
 
-    /** After the app comes back the blinking starts over, in step again. */
+    /**
+     * After the app comes back the blinking starts over, in step again.
+     */
     public void resume() {
         start();
     }

@@ -7,8 +7,8 @@ import com.badlogic.gdx.Preferences;
  * Keeps the serialized profile in libGDX Preferences, one string under one key.
  */
 public class SaveManager {
-    private static final String PREFERENCES = "dungeon";
-    private static final String PROFILE_KEY = "profile";
+    private static String preferencesName = "dungeon";
+    private static String profileKey = "profile";
     private static SaveManager instance;
 
     public static SaveManager get() {
@@ -19,15 +19,17 @@ public class SaveManager {
     }
 
     private Preferences preferences() {
-        return Gdx.app.getPreferences(PREFERENCES);
+        return Gdx.app.getPreferences(preferencesName);
     }
 
     public void save(String data) {
-        preferences().putString(PROFILE_KEY, data).flush();
+        preferences().putString(profileKey, data).flush();
     }
 
-    /** "" when nothing is saved yet. */
+    /**
+     * "" when nothing is saved yet.
+     */
     public String load() {
-        return preferences().getString(PROFILE_KEY, "");
+        return preferences().getString(profileKey, "");
     }
 }

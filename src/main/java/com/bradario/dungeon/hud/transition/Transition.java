@@ -7,7 +7,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.bradario.dungeon.core.Assets;
 import com.bradario.dungeon.scene.ScreenMetrics;
 
-/** A black cover over the screen that fades away once, then runs what onComplete handed it. */
+/**
+ * A black cover over the screen that fades away once, then runs what onComplete handed it.
+ */
 public class Transition extends Image {
     public static float duration = 0.5f;
     private boolean active = true;
@@ -20,7 +22,9 @@ public class Transition extends Image {
         setTouchable(Touchable.disabled);
     }
 
-    /** True until the fade has played to its end. */
+    /**
+     * True until the fade has played to its end.
+     */
     public boolean isActive() {
         return active;
     }

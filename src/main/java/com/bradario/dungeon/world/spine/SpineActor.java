@@ -18,7 +18,9 @@ import com.esotericsoftware.spine.SkeletonRenderer;
  * the world stage, not inside a moved group, since the bodies live in stage coordinates.
  */
 public class SpineActor extends Actor {
-    /** Ragdoll parts collide only with bodies in groundCategory, and only once dynamic. */
+    /**
+     * Ragdoll parts collide only with bodies in groundCategory, and only once dynamic.
+     */
     public static short partCategory = 1, groundCategory = 2;
     private static SkeletonRenderer renderer = new SkeletonRenderer();
     private Skeleton skeleton;
@@ -48,7 +50,9 @@ public class SpineActor extends Actor {
         renderer.draw(batch, skeleton);
     }
 
-    /** Hits anywhere inside the ragdoll's bounds. */
+    /**
+     * Hits anywhere inside the ragdoll's bounds.
+     */
     @Override
     public Actor hit(float x, float y, boolean touchable) {
         if (touchable && getTouchable() != Touchable.enabled) return null;
