@@ -208,8 +208,9 @@ public class GameFlowTest {
         int level = Director.INS.level;
         play();
         MainMenuWindow menu = settle();
+        // The standing height: by the end of defeatAll the first monster may already lie on the floor.
+        float y = onGl(() -> all(Config.instance.stage.getRoot(), SpineActor.class).first().getBodyParts().first().body.getPosition().y);
         Array<SpineActor> monsters = defeatAll(menu);
-        float y = monsters.first().getBodyParts().first().body.getPosition().y;
         frames(30);
         assertTrue(monsters.first().getBodyParts().first().body.getPosition().y < y);
 
