@@ -25,8 +25,11 @@ public class RemoteMessage {
         return data;
     }
 
-    /** The notification part. */
+    /** The notification part, or null for a data-only message. */
     public Notification b() {
+        if (!bundle.containsKey("gcm.notification.title") && !bundle.containsKey("gcm.notification.body")) {
+            return null;
+        }
         return new Notification(bundle.getString("gcm.notification.title"), bundle.getString("gcm.notification.body"));
     }
 

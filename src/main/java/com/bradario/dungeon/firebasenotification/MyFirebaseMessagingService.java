@@ -12,10 +12,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
     {
         super.onMessageReceived(remoteMessage);
         int size = remoteMessage.a().size();
-        String contentTitle = remoteMessage.b().a();
-        String contentText = remoteMessage.b().b();
+        RemoteMessage.Notification notification = remoteMessage.b();
+        // A data-only message has no notification part and shows nothing.
+        if (notification == null) {
+            return;
+        }
+        String contentTitle = notification.a();
+        String contentText = notification.b();
 
-        // Every message is shown the same way, with AndroidLauncher as target and the constant
+        // Every other message is shown the same way, with AndroidLauncher as target and the constant
         // 102, whatever the payload.
         NotificationHelper.showNotification(getBaseContext(), AndroidLauncher.class, contentTitle, contentText, 102);
     }

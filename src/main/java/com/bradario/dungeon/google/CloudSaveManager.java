@@ -267,21 +267,20 @@ public class CloudSaveManager {
                 if (snapshot == null) {
                     Log.w("CloudSave", "Conflict was not resolved automatically, waiting for user to resolve.");
                 } else {
-                    // The toast is shown before reading, so it appears even when reading throws;
-                    // read errors are only logged.
+                    // The toast is shown only after the data has been read and handed on; read
+                    // errors are only logged.
                     try {
                     /* Lets load the data */
-                        Context context = activity.getBaseContext();
-                        String text = "Game loaded.";
-                        int duration = Toast.LENGTH_SHORT;
-                        Toast toast = Toast.makeText(context, text, duration);
-                        toast.show();
-
                         Log.i("CloudSave", "Snapshot loaded.: " + new String(snapshot.getSnapshotContents().readFully()));
                         // The log prints the contents as a platform-default string, while the
                         // listener gets the raw bytes.
                         handleLoadedData(snapshot.getSnapshotContents().readFully());
 
+                        Context context = activity.getBaseContext();
+                        String text = "Game loaded.";
+                        int duration = Toast.LENGTH_SHORT;
+                        Toast toast = Toast.makeText(context, text, duration);
+                        toast.show();
                     } catch (Exception e) {
                         Log.e("CloudSave", "Error while reading snapshot contents: " + e.getMessage());
                     }

@@ -31,11 +31,11 @@ public class ToggleList {
     }
 
     /**
-     * The argument goes to setEnabled unchanged.
+     * Each holder's enabled flag becomes the opposite of the argument.
      */
     public void setAllDisabled(boolean disabled) {
         for (SpineSlotHolder holder : entries) {
-            holder.setEnabled(disabled);
+            holder.setEnabled(!disabled);
         }
     }
 }

@@ -317,7 +317,7 @@ public class Wallet implements Json.Serializable {
     }
 
     public int getLevel() {
-        return prefs.get(PrefKeys.LEVEL, defaultScore);
+        return prefs.get(PrefKeys.LEVEL, defaultLevel);
     }
 
     public void setLevel(int value) {

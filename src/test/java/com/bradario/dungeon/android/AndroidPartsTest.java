@@ -152,6 +152,10 @@ public class AndroidPartsTest {
 
     @Test
     public void pushBecomesANotificationAndTheTokenIsLogged() {
+        Bundle dataOnly = new Bundle();
+        dataOnly.putString("gift", "gold");
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(dataOnly));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).getNotification(102));
         Bundle message = new Bundle();
         message.putString("gcm.notification.title", "Gift");
         message.putString("gcm.notification.body", "Come back");

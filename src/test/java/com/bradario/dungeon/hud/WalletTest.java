@@ -82,6 +82,7 @@ public class WalletTest {
         Wallet.loadFromBytes("{primaryIndex:3,secondaryIndex:1,currentScene:forest,items:5,legacy:1}".getBytes());
         Wallet wallet = Wallet.getInstance();
         assertEquals(0, wallet.getTotalPower()); // a load gets no starting squad
+        assertEquals(Wallet.defaultLevel, wallet.getLevel()); // no stored level
         wallet.addHealth(5);
         wallet.setCoins(7);
         wallet.setCustomName("Bob, \"the\" 2");

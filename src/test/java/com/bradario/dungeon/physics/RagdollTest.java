@@ -127,7 +127,7 @@ public class RagdollTest {
             assertNull(new SpineSlotHolder(orc, "tail", true).getSlot());
             ToggleList list = new ToggleList(orc);
             list.addAll(Array.with("head", "club"), true);
-            list.setAllDisabled(false);
+            list.setAllDisabled(true);
             assertFalse(list.entries.peek().isEnabled());
             list.setAllEnabled(true);
             assertEquals(270, part(orc, "head").spritePolygon.getRotation(), 0.01f);
