@@ -1,4 +1,4 @@
-// Stands in for Cloud Firestore's CollectionReference (document() shrunk to a()).
+// Stands in for Cloud Firestore's CollectionReference.
 package com.google.firebase.firestore;
 
 import java.util.Map;
@@ -9,7 +9,7 @@ public class CollectionReference extends Query {
     }
 
     /** The document with this id. */
-    public DocumentReference a(String id) {
+    public DocumentReference document(String id) {
         return new DocumentReference(documents, id);
     }
 }

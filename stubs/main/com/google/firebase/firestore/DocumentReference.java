@@ -1,4 +1,4 @@
-// Stands in for Cloud Firestore's DocumentReference (set() shrunk to a(), delete() to c()).
+// Stands in for Cloud Firestore's DocumentReference.
 package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
@@ -17,13 +17,13 @@ public class DocumentReference {
     }
 
     /** Writes the document, replacing what it held. */
-    public Task<Void> a(Map<String, Object> data) {
+    public Task<Void> set(Map<String, Object> data) {
         documents.put(id, new HashMap<>(data));
         return Tasks.forResult(null);
     }
 
     /** Deletes the document. */
-    public Task<Void> c() {
+    public Task<Void> delete() {
         documents.remove(id);
         return Tasks.forResult(null);
     }

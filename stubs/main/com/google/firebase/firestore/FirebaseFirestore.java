@@ -1,4 +1,4 @@
-// Stands in for Cloud Firestore's FirebaseFirestore (getInstance() and collection() shrunk to a()): documents in memory.
+// Stands in for Cloud Firestore's FirebaseFirestore: documents in memory.
 package com.google.firebase.firestore;
 
 import java.util.HashMap;
@@ -10,7 +10,7 @@ public class FirebaseFirestore {
     private final Map<String, Map<String, Map<String, Object>>> collections = new HashMap<>();
 
     /** The database. */
-    public static FirebaseFirestore a() {
+    public static FirebaseFirestore getInstance() {
         if (instance == null) {
             instance = new FirebaseFirestore();
         }
@@ -18,7 +18,7 @@ public class FirebaseFirestore {
     }
 
     /** The collection at path; its documents are kept in id order. */
-    public CollectionReference a(String path) {
+    public CollectionReference collection(String path) {
         return new CollectionReference(collections.computeIfAbsent(path, p -> new TreeMap<>()));
     }
 }

@@ -1,4 +1,4 @@
-// Stands in for Cloud Firestore's Query (whereEqualTo() shrunk to a(), get() to b()).
+// Stands in for Cloud Firestore's Query.
 package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
@@ -20,16 +20,16 @@ public class Query {
     }
 
     /** This query narrowed to documents whose field equals value. */
-    public Query a(String field, Object value) {
+    public Query whereEqualTo(String field, Object value) {
         return new Query(documents, filter.and(data -> Objects.equals(data.get(field), value)));
     }
 
     /** The matching documents, in id order. */
-    public Task<QuerySnapshot> b() {
-        List<c> matches = new ArrayList<>();
+    public Task<QuerySnapshot> get() {
+        List<QueryDocumentSnapshot> matches = new ArrayList<>();
         for (Map.Entry<String, Map<String, Object>> e : documents.entrySet()) {
             if (filter.test(e.getValue())) {
-                matches.add(new c(e.getKey(), e.getValue()));
+                matches.add(new QueryDocumentSnapshot(e.getKey(), e.getValue()));
             }
         }
         return Tasks.forResult(new QuerySnapshot(matches));

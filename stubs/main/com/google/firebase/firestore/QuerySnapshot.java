@@ -4,14 +4,14 @@ package com.google.firebase.firestore;
 import java.util.Iterator;
 import java.util.List;
 
-public class QuerySnapshot implements Iterable<c> {
-    private final List<c> documents;
+public class QuerySnapshot implements Iterable<QueryDocumentSnapshot> {
+    private final List<QueryDocumentSnapshot> documents;
 
-    QuerySnapshot(List<c> documents) {
+    QuerySnapshot(List<QueryDocumentSnapshot> documents) {
         this.documents = documents;
     }
 
-    public Iterator<c> iterator() {
+    public Iterator<QueryDocumentSnapshot> iterator() {
         return documents.iterator();
     }
 }

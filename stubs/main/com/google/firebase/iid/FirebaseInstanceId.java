@@ -1,4 +1,4 @@
-// Stands in for Firebase's FirebaseInstanceId (getInstance() shrunk to a(), getToken() to d()).
+// Stands in for Firebase's FirebaseInstanceId.
 package com.google.firebase.iid;
 
 import java.util.UUID;
@@ -8,7 +8,7 @@ public class FirebaseInstanceId {
     private final String token = UUID.randomUUID().toString();
 
     /** The install's id; its token is made once, at random. */
-    public static FirebaseInstanceId a() {
+    public static FirebaseInstanceId getInstance() {
         if (instance == null) {
             instance = new FirebaseInstanceId();
         }
@@ -16,7 +16,7 @@ public class FirebaseInstanceId {
     }
 
     /** The push token. */
-    public String d() {
+    public String getToken() {
         return token;
     }
 }

@@ -1,4 +1,4 @@
-// Stands in for Firebase Cloud Messaging's RemoteMessage (getData() shrunk to a(), getNotification() to b()).
+// Stands in for Firebase Cloud Messaging's RemoteMessage.
 package com.google.firebase.messaging;
 
 import android.os.Bundle;
@@ -15,7 +15,7 @@ public class RemoteMessage {
     }
 
     /** The data payload. */
-    public Map<String, String> a() {
+    public Map<String, String> getData() {
         Map<String, String> data = new HashMap<>();
         for (String key : bundle.keySet()) {
             if (!key.startsWith("gcm.") && !key.startsWith("google.")) {
@@ -26,7 +26,7 @@ public class RemoteMessage {
     }
 
     /** The notification part, or null for a data-only message. */
-    public Notification b() {
+    public Notification getNotification() {
         if (!bundle.containsKey("gcm.notification.title") && !bundle.containsKey("gcm.notification.body")) {
             return null;
         }
@@ -43,12 +43,12 @@ public class RemoteMessage {
         }
 
         /** The title. */
-        public String a() {
+        public String getTitle() {
             return title;
         }
 
         /** The body. */
-        public String b() {
+        public String getBody() {
             return body;
         }
     }

@@ -10,11 +10,11 @@ import java.util.Map;
 /** Values are kept as strings and parsed by the typed getters; a missing or unparsable value reads 0. */
 public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
-    private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().a();
+    private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
     private final Map<String, String> defaults = new HashMap<>();
     private boolean fetched;
 
-    public static FirebaseRemoteConfig a() {
+    public static FirebaseRemoteConfig getInstance() {
         if (instance == null) {
             instance = new FirebaseRemoteConfig();
         }
@@ -26,7 +26,7 @@ public class FirebaseRemoteConfig {
     }
 
     /** The config's info. */
-    public FirebaseRemoteConfigInfo c() {
+    public FirebaseRemoteConfigInfo getInfo() {
         return () -> settings;
     }
 
@@ -37,7 +37,7 @@ public class FirebaseRemoteConfig {
     }
 
     /** Activates the last fetch; false when nothing was fetched since the last activation. */
-    public boolean b() {
+    public boolean activateFetched() {
         boolean activated = fetched;
         fetched = false;
         return activated;
@@ -50,7 +50,7 @@ public class FirebaseRemoteConfig {
     }
 
     /** The long value of key. */
-    public long a(String key) {
+    public long getLong(String key) {
         try {
             return Long.parseLong(defaults.get(key));
         } catch (NumberFormatException e) {
@@ -59,7 +59,7 @@ public class FirebaseRemoteConfig {
     }
 
     /** The double value of key. */
-    public double b(String key) {
+    public double getDouble(String key) {
         try {
             return Double.parseDouble(defaults.get(key));
         } catch (NumberFormatException | NullPointerException e) {

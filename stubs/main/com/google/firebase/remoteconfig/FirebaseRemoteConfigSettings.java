@@ -1,4 +1,4 @@
-// Stands in for Firebase Remote Config's FirebaseRemoteConfigSettings (build() and isDeveloperModeEnabled() shrunk to a()).
+// Stands in for Firebase Remote Config's FirebaseRemoteConfigSettings.
 package com.google.firebase.remoteconfig;
 
 public class FirebaseRemoteConfigSettings {
@@ -9,7 +9,7 @@ public class FirebaseRemoteConfigSettings {
     }
 
     /** Whether developer mode is on. */
-    public boolean a() {
+    public boolean isDeveloperModeEnabled() {
         return developerMode;
     }
 
@@ -22,7 +22,7 @@ public class FirebaseRemoteConfigSettings {
         }
 
         /** Builds the settings. */
-        public FirebaseRemoteConfigSettings a() {
+        public FirebaseRemoteConfigSettings build() {
             return new FirebaseRemoteConfigSettings(developerMode);
         }
     }

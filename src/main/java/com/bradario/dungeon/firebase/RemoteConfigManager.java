@@ -23,26 +23,26 @@ public class RemoteConfigManager implements NumericLookup {
     }
 
     public void fetchConfig() {
-        remoteConfig = FirebaseRemoteConfig.a();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
 
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
                 .setDeveloperModeEnabled(Config.debug)
-                .a();
+                .build();
         remoteConfig.setConfigSettings(configSettings);
 
-        boolean developerMode = remoteConfig.c().getConfigSettings().a();
+        boolean developerMode = remoteConfig.getInfo().getConfigSettings().isDeveloperModeEnabled();
         // Cache age in seconds: 1 in developer mode so changes show almost at once, 3600
         // otherwise.
         long cacheExpiration = developerMode ? 1 : 3600; // 1 hour in seconds
 
         Task<Void> task = remoteConfig.fetch(cacheExpiration);
         // The listener is bound to the activity, so it is dropped when the activity stops. A
-        // failed fetch is ignored; only success reaches remoteConfig.b().
+        // failed fetch is ignored; only success reaches remoteConfig.activateFetched().
         task.addOnCompleteListener(activity, new OnCompleteListener<Void>() {
             @Override
             public void onComplete(Task<Void> task) {
                 if (task.isSuccessful()) {
-                    remoteConfig.b();
+                    remoteConfig.activateFetched();
                 }
             }
         });
@@ -55,12 +55,12 @@ public class RemoteConfigManager implements NumericLookup {
 
     @Override
     public long getLongValue(String key) {
-        return remoteConfig.a(key);
+        return remoteConfig.getLong(key);
     }
 
     @Override
     public double getDoubleValue(String key) {
-        return remoteConfig.b(key);
+        return remoteConfig.getDouble(key);
     }
 
 

@@ -11,14 +11,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
     public void onMessageReceived(RemoteMessage remoteMessage)
     {
         super.onMessageReceived(remoteMessage);
-        int size = remoteMessage.a().size();
-        RemoteMessage.Notification notification = remoteMessage.b();
+        int size = remoteMessage.getData().size();
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
         // A data-only message has no notification part and shows nothing.
         if (notification == null) {
             return;
         }
-        String contentTitle = notification.a();
-        String contentText = notification.b();
+        String contentTitle = notification.getTitle();
+        String contentText = notification.getBody();
 
         // Every other message is shown the same way, with AndroidLauncher as target and the constant
         // 102, whatever the payload.

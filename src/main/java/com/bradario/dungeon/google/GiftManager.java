@@ -11,6 +11,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.params.EventParams;
 
@@ -35,7 +36,7 @@ public class GiftManager {
 
 
     public GiftManager() {
-        firestore = FirebaseFirestore.a();
+        firestore = FirebaseFirestore.getInstance();
 
     }
 
@@ -48,11 +49,11 @@ public class GiftManager {
 
         // Each document is parsed on its own; invalid or throwing ones are reported and skipped,
         // so one bad entry does not drop the rest.
-        for (com.google.firebase.firestore.c documentSnapshot : querySnapshot) {
-            String id = documentSnapshot.a();
+        for (QueryDocumentSnapshot documentSnapshot : querySnapshot) {
+            String id = documentSnapshot.getId();
 
             try {
-                Map<String, Object> data = documentSnapshot.b();
+                Map<String, Object> data = documentSnapshot.getData();
 
                 Gift gift = new Gift(id, data);
 
@@ -78,9 +79,9 @@ public class GiftManager {
         String email = account.getEmail();
 
         if (email != null) {
-            firestore.a("gifts")
-                    .a("UID", email)
-                    .b()
+            firestore.collection("gifts")
+                    .whereEqualTo("UID", email)
+                    .get()
                     .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                         @Override
                         public void onComplete(Task<QuerySnapshot> task) {
@@ -108,9 +109,9 @@ public class GiftManager {
      * callback runs only after a successful delete; on failure only an event is logged.
      */
     public void deleteGift(final String giftId, final Runnable callback) {
-        firestore.a("gifts")
-                .a(giftId)
-                .c()
+        firestore.collection("gifts")
+                .document(giftId)
+                .delete()
                 .addOnSuccessListener(new OnSuccessListener<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
@@ -143,9 +144,9 @@ public class GiftManager {
             // another.
             savedEmails.add(email);
             Map<String, Object> userData = new HashMap<String, Object>();
-            firestore.a("users")
-                    .a(email)
-                    .a(userData)
+            firestore.collection("users")
+                    .document(email)
+                    .set(userData)
                     .addOnSuccessListener(new OnSuccessListener<Void>() {
                         @Override
                         public void onSuccess(Void v) {

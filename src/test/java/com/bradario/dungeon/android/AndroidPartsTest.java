@@ -28,7 +28,7 @@ import com.bradario.dungeon.hud.Wallet;
 import com.bradario.dungeon.hud.ads.RewardCallback;
 import com.bradario.dungeon.hud.gifts.Gift;
 import com.bradario.dungeon.logging.EventLogger;
-import com.facebook.a.g;
+import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -133,8 +133,8 @@ public class AndroidPartsTest {
     public void remoteConfigIsFetchedActivatedAndReadByType() {
         Config.debug = true;
         RemoteConfigManager config = ReflectionHelpers.getField(start(null), "remoteConfigManager");
-        assertTrue(FirebaseRemoteConfig.a().c().getConfigSettings().a());
-        assertFalse(FirebaseRemoteConfig.a().b());
+        assertTrue(FirebaseRemoteConfig.getInstance().getInfo().getConfigSettings().isDeveloperModeEnabled());
+        assertFalse(FirebaseRemoteConfig.getInstance().activateFetched());
         config.setDefaults(Map.of("gold", 25, "rate", 1.5));
         assertEquals(25, config.getLongValue("gold"));
         assertEquals(1.5, config.getDoubleValue("rate"), 0);
@@ -143,11 +143,11 @@ public class AndroidPartsTest {
     @Test
     public void facebookKeepsTheFirstRandomId() {
         start(null);
-        String id = g.d();
+        String id = AppEventsLogger.getUserID();
         UUID.fromString(id);
         controller.pause().stop().destroy();
         start(null);
-        assertEquals(id, g.d());
+        assertEquals(id, AppEventsLogger.getUserID());
     }
 
     @Test
@@ -167,7 +167,7 @@ public class AndroidPartsTest {
         assertEquals(AndroidLauncher.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
 
         Robolectric.buildService(MyFirebaseInstanceIdService.class).create().get().onTokenRefresh();
-        assertEquals(List.of("Refreshed token: " + FirebaseInstanceId.a().d()), logs("MyFirebaseIIDService"));
+        assertEquals(List.of("Refreshed token: " + FirebaseInstanceId.getInstance().getToken()), logs("MyFirebaseIIDService"));
     }
 
     @Test
@@ -225,11 +225,11 @@ public class AndroidPartsTest {
         giftManager.setAccount(GoogleSignIn.getLastSignedInAccount(launcher));
         assertEquals(1, Collections.frequency(logs("FA"), "SuccessWritingEmail"));
 
-        CollectionReference gifts = FirebaseFirestore.a().a("gifts");
-        gifts.a("g1").a(Map.of("UID", "g@x.y", "health", 5));
-        gifts.a("g2").a(Map.of("UID", "g@x.y", "health", 0));
-        gifts.a("g3").a(Map.of("UID", "g@x.y", "health", "five"));
-        gifts.a("g4").a(Map.of("UID", "other@x.y", "health", 5));
+        CollectionReference gifts = FirebaseFirestore.getInstance().collection("gifts");
+        gifts.document("g1").set(Map.of("UID", "g@x.y", "health", 5));
+        gifts.document("g2").set(Map.of("UID", "g@x.y", "health", 0));
+        gifts.document("g3").set(Map.of("UID", "g@x.y", "health", "five"));
+        gifts.document("g4").set(Map.of("UID", "other@x.y", "health", 5));
         List<Array<Gift>> received = new java.util.ArrayList<>();
         giftManager.setListener(received::add);
         giftManager.getGifts2();

@@ -1,25 +1,25 @@
-// Stands in for the Facebook SDK's AppEventsLogger (com.facebook.a.g in the shrunk build): the app's logger and its stored user id.
-package com.facebook.a;
+// Stands in for the Facebook SDK's AppEventsLogger: the app's logger and its stored user id.
+package com.facebook.appevents;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
 /** The user id lives in the app's preferences, as the SDK keeps it. */
-public class g {
+public class AppEventsLogger {
     private static SharedPreferences prefs;
 
-    public static g a(Context context) {
+    public static AppEventsLogger newLogger(Context context) {
         prefs = context.getSharedPreferences("com.facebook.sdk.appEventPreferences", Context.MODE_PRIVATE);
-        return new g();
+        return new AppEventsLogger();
     }
 
     /** The stored user id, or null. */
-    public static String d() {
+    public static String getUserID() {
         return prefs.getString("userID", null);
     }
 
     /** Stores the user id. */
-    public static void a(String userId) {
+    public static void setUserID(String userId) {
         prefs.edit().putString("userID", userId).apply();
     }
 }
