@@ -27,7 +27,7 @@ public class AnalyticsLogger {
      * present in two maps keeps the later type's value; an int and a boolean under one key leave
      * the boolean.
      */
-    public void logEvent(String sub, EventParams params) {
+    public void logEvent(String name, EventParams params) {
         Bundle bundle = new Bundle();
         for (Map.Entry<String, CharSequence> e : params.getCharSequences().entrySet()) {
             bundle.putCharSequence(e.getKey(), e.getValue());
@@ -56,7 +56,7 @@ public class AnalyticsLogger {
             bundle.putBoolean(e.getKey(), e.getValue());
         }
 
-        analytics.logEvent(sub, bundle);
+        analytics.logEvent(name, bundle);
     }
 
 }

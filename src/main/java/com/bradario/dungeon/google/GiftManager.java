@@ -22,7 +22,7 @@ import java.util.Set;
 
 /**
  * Reads gifts for the signed-in account from Firestore and records its email. setAccount must be
- * called before getGifts2 or saveUserEmail, because account starts null.
+ * called before getGifts or saveUserEmail, because account starts null.
  */
 public class GiftManager {
     /**
@@ -75,7 +75,7 @@ public class GiftManager {
     }
 
 
-    public void getGifts2() {
+    public void getGifts() {
         String email = account.getEmail();
 
         if (email != null) {

@@ -87,7 +87,7 @@ public class RewardAdManager {
         }
 
         @Override
-        public void onRewardedVideoAdFailedToLoad(int i) {
+        public void onRewardedVideoAdFailedToLoad(int errorCode) {
             DebugLog.log("ADSTEST.onRewardedVideoAdFailedToLoad");
             // The callback stays set after a failure and nothing retries here; a later load or
             // releaseCallback must end it.

@@ -7,20 +7,20 @@ import com.esotericsoftware.spine.Slot;
 import com.esotericsoftware.spine.attachments.RegionAttachment;
 
 public class AnimationBounds {
-    private Slot instance;
-    private Bone skeleton;
+    private Slot slot;
+    private Bone bone;
 
     private boolean enabled;
     private Rectangle bounds;
 
-    public AnimationBounds(Skeleton data, String boundsName, boolean enabled) {
-        instance = data.findSlot(boundsName);
-        skeleton = instance.getBone();
+    public AnimationBounds(Skeleton skeleton, String boundsName, boolean enabled) {
+        slot = skeleton.findSlot(boundsName);
+        bone = slot.getBone();
         this.enabled = enabled;
 
-        RegionAttachment b = (RegionAttachment) instance.getAttachment();
+        RegionAttachment attachment = (RegionAttachment) slot.getAttachment();
         // The size is read once here. Later calls only move the rectangle and never resize it.
-        bounds = new Rectangle(0, 0, b.getWidth(), b.getHeight());
+        bounds = new Rectangle(0, 0, attachment.getWidth(), attachment.getHeight());
     }
 
 
@@ -36,6 +36,6 @@ public class AnimationBounds {
     public Rectangle getBounds() {
         // The same Rectangle is re-centred and returned on every call. A width of 40 gives x = getWorldX()
         // - 20, and callers holding it see it move.
-        return bounds.setPosition(skeleton.getWorldX() - bounds.width / 2, skeleton.getWorldY() - bounds.height / 2);
+        return bounds.setPosition(bone.getWorldX() - bounds.width / 2, bone.getWorldY() - bounds.height / 2);
     }
 }

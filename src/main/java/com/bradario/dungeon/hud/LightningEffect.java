@@ -144,12 +144,12 @@ public class LightningEffect extends Actor {
         public float angle = 0, length = 0;
         public int lifetime = 10, totalTicks = 0, remainingTicks = 0;
 
-        public static LightningSegment obtain(float x1, float y1, float x2, float y2, int depth) {
+        public static LightningSegment obtain(float x1, float y1, float x2, float y2, int lifetime) {
             LightningSegment segment = (LightningSegment) ObjectPool.obtain(LightningSegment.class);
             if (segment == null) {
                 segment = new LightningSegment();
             }
-            segment.initialize(x1, y1, x2, y2, depth);
+            segment.initialize(x1, y1, x2, y2, lifetime);
             return segment;
         }
 

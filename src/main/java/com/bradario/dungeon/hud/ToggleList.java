@@ -20,8 +20,8 @@ public class ToggleList {
         }
     }
 
-    public void add(String slotName, boolean rule) {
-        entries.add(new SpineSlotHolder(source, slotName, rule));
+    public void add(String slotName, boolean defaultEnabled) {
+        entries.add(new SpineSlotHolder(source, slotName, defaultEnabled));
     }
 
     public void setAllEnabled(boolean enabled) {

@@ -77,7 +77,7 @@ public class BodyPart {
     /**
      * Destroys the body; the body field must not be used after this.
      */
-    public void syncBody() {
+    public void destroyBody() {
         PhysicsWorld.destroyBody(body);
     }
 }

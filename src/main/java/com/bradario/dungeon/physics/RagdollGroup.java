@@ -121,14 +121,14 @@ public class RagdollGroup {
 
         // Соединяем шарнирами части дочерних костей (кроме "kick") с частью родительской кости
         for (ObjectMap.Entry<Bone, BodyPart> pe : byBone) {
-            BodyPart child = pe.value;
-            Array<Bone> bones = child.slot.getBone().getChildren();
+            BodyPart parent = pe.value;
+            Array<Bone> bones = parent.slot.getBone().getChildren();
             for (int i = 0; i < bones.size; i++) {
                 Bone child_bone = bones.get(i);
                 if (child_bone.getData().getName().contains(kickTag)) continue;
-                BodyPart parent = byBone.get(child_bone);
-                if (parent == null) continue;
-                linkParts(child, parent);
+                BodyPart child = byBone.get(child_bone);
+                if (child == null) continue;
+                linkParts(parent, child);
             }
         }
     }
@@ -137,12 +137,12 @@ public class RagdollGroup {
      * Example: getWorldRotationX() of 30 gives an axis of -60 and limits -110..-10; getWorldRotationX() of -30 gives an axis of 60
      * and limits 10..110.
      */
-    private void linkParts(BodyPart child, BodyPart parent) {
-        float childRot = parent.slot.getBone().getWorldRotationX();
+    private void linkParts(BodyPart parent, BodyPart child) {
+        float childRot = child.slot.getBone().getWorldRotationX();
         float axis_rot = childRot + (childRot > 0 ? -90 : 90);
-        // Anchored at parent.body's current position, so syncParts(true) must have run first.
+        // Anchored at child.body's current position, so syncParts(true) must have run first.
         JointBuilder.begin()
-                .connect(child.body, parent.body, parent.body.getPosition())
+                .connect(parent.body, child.body, child.body.getPosition())
                 .limits(axis_rot - angleSlack, axis_rot + angleSlack)
                 .build();
     }
@@ -409,11 +409,11 @@ public class RagdollGroup {
     }
 
     /**
-     * Destroys every body through syncBody; parts is emptied so nothing refers to them afterwards.
+     * Destroys every body through destroyBody; parts is emptied so nothing refers to them afterwards.
      */
     public void dispose() {
         for (int i = 0; i < parts.size; i++) {
-            parts.get(i).syncBody();
+            parts.get(i).destroyBody();
         }
 
         parts.clear();

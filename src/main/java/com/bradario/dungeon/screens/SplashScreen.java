@@ -41,9 +41,9 @@ public class SplashScreen extends ScreenAdapter {
     @Override
     public void render(float delta) {
         loader.update(delta);
-        ShapeRenderer ins = Config.instance.shapes;
-        ins.setProjectionMatrix(stage.getCamera().combined);
-        ins.begin(ShapeRenderer.ShapeType.Filled);
+        ShapeRenderer shapes = Config.instance.shapes;
+        shapes.setProjectionMatrix(stage.getCamera().combined);
+        shapes.begin(ShapeRenderer.ShapeType.Filled);
         // At progress 0.5 the target is 90; each frame closes half the gap, so endAngle goes 0,
         // 45, 67.5 and so on, depending on frame rate.
         float targetAngle = startAngle + 360 * loader.getProgress();
@@ -54,9 +54,9 @@ public class SplashScreen extends ScreenAdapter {
                     i * MathUtils.degreesToRadians);
             circleY = ScreenMetrics.centerY + radius * MathUtils.sin(
                     i * MathUtils.degreesToRadians);
-            ins.circle(circleX, circleY, 20);
+            shapes.circle(circleX, circleY, 20);
         }
 
-        ins.end();
+        shapes.end();
     }
 }

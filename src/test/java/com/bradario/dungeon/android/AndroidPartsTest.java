@@ -232,7 +232,7 @@ public class AndroidPartsTest {
         gifts.document("g4").set(Map.of("UID", "other@x.y", "health", 5));
         List<Array<Gift>> received = new java.util.ArrayList<>();
         giftManager.setListener(received::add);
-        giftManager.getGifts2();
+        giftManager.getGifts();
         assertEquals(1, received.get(0).size);
         assertEquals(List.of("invalid_gift val=g2:String", "invalid_gift val=g3:String"),
                 logs("FA").stream().filter(m -> m.startsWith("invalid_gift")).collect(Collectors.toList()));
@@ -240,7 +240,7 @@ public class AndroidPartsTest {
         boolean[] deleted = {false};
         giftManager.deleteGift("g1", () -> deleted[0] = true);
         assertTrue(deleted[0]);
-        giftManager.getGifts2();
+        giftManager.getGifts();
         assertEquals(0, received.get(1).size);
     }
 
