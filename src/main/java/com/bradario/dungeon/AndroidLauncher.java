@@ -56,7 +56,7 @@ public class AndroidLauncher extends AndroidApplication {
         giftManager = new GiftManager();
         GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(this);
         if (account != null) {
-            cloudSaveManager.onConnected2(account);
+            cloudSaveManager.onConnected(account);
             giftManager.setAccount(account);
         }
 

@@ -11,7 +11,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
     public void onMessageReceived(RemoteMessage remoteMessage)
     {
         super.onMessageReceived(remoteMessage);
-        int size = remoteMessage.getData().size();
         RemoteMessage.Notification notification = remoteMessage.getNotification();
         // A data-only message has no notification part and shows nothing.
         if (notification == null) {

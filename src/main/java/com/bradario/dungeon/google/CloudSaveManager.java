@@ -28,7 +28,7 @@ import java.util.Date;
 
 /**
  * Opens, writes and loads saved-game snapshots through SnapshotCoordinator and exchanges the bytes
- * with a SaveDataListener. Snapshot operations need onConnected2 to have set snapshotsClient.
+ * with a SaveDataListener. Snapshot operations need onConnected to have set snapshotsClient.
  */
 public class CloudSaveManager {
     /**
@@ -50,7 +50,7 @@ public class CloudSaveManager {
         this.activity = activity;
     }
 
-    public void onConnected2(GoogleSignInAccount googleSignInAccount) {
+    public void onConnected(GoogleSignInAccount googleSignInAccount) {
         Log.d("CloudSave", "onConnected(): connected to Google APIs");
 
         snapshotsClient = Games.getSnapshotsClient(activity, googleSignInAccount);
@@ -58,9 +58,9 @@ public class CloudSaveManager {
     }
 
     /**
-     * After this, snapshot operations have no client until the next onConnected2.
+     * After this, snapshot operations have no client until the next onConnected.
      */
-    public void onDisconnected2() {
+    public void onDisconnected() {
         Log.d("CloudSave", "onDisconnected()");
 
         snapshotsClient = null;
@@ -163,7 +163,6 @@ public class CloudSaveManager {
         }
 
         final String fileName = (useMetadata) ? metadata.getUniqueName() : currentSaveName;
-        final boolean finalUseMetadata = useMetadata;
         /* Lets open the file */
         return SnapshotCoordinator.getInstance().waitForClosed(fileName).addOnFailureListener(new OnFailureListener() {
             @Override
@@ -178,10 +177,10 @@ public class CloudSaveManager {
 
             // Open the snapshot when the other task has finished closing the file.
             public Task<SnapshotsClient.DataOrConflict<Snapshot>> openSnapshotTask(Task<Result> task) {
-                return ((finalUseMetadata) ? SnapshotCoordinator.getInstance().openByMetadata(snapshotsClient, metadata) : SnapshotCoordinator.getInstance().openByName(snapshotsClient, fileName, true)).addOnFailureListener(new OnFailureListener() {
+                return ((useMetadata) ? SnapshotCoordinator.getInstance().openByMetadata(snapshotsClient, metadata) : SnapshotCoordinator.getInstance().openByName(snapshotsClient, fileName, true)).addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception exception) {
-                        showError(exception, (finalUseMetadata) ? activity.getString(R.string.error_opening_metadata) : activity.getString(R.string.error_opening_filename));
+                        showError(exception, (useMetadata) ? activity.getString(R.string.error_opening_metadata) : activity.getString(R.string.error_opening_filename));
                     }
                 });
             }

@@ -4,6 +4,7 @@ import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.bradario.dungeon.core.Assets;
 import com.bradario.dungeon.core.Config;
 import com.bradario.dungeon.core.EventBus;
@@ -96,7 +97,7 @@ public class LevelScreen extends ScreenAdapter {
 
     private void addMenuButtons() {
         final MainMenuWindow menu = new MainMenuWindow();
-        menu.setPosition(ScreenMetrics.centerX, ScreenMetrics.centerY, 1);
+        menu.setPosition(ScreenMetrics.centerX, ScreenMetrics.centerY, Align.center);
         Config.instance.uiStage.addActor(menu);
 
         menu.infoButton.addListener(new ClickListener() {
